@@ -1,0 +1,4 @@
+package com.welvonix.apptg.data;
+
+public class MyData {
+}

@@ -1,0 +1,9 @@
+package com.welvonix.common.interfaces;
+
+/**
+ * Generic single-value callback, delivered through onResult.
+ */
+public interface IResultListener<T> {
+
+    public void onResult(T t);
+}
