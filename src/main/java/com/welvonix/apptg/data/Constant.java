@@ -4,7 +4,7 @@ public class Constant {
 	
 	public static String mainHost = "http://192.168.8.154:8080/apptg/";
 
-	public static final String IMAGEPATH = "http://img.promo-app.example/";
+	public static final String IMAGEPATH = MainHost.HOST_SETTING != null ? MainHost.MAIN_HOST + "img/" : "http://img.promo-app.example/";
 	public static final int HANDLE_MSG = 6;
 
 	//QQ 登陆 id

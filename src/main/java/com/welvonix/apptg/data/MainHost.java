@@ -2,7 +2,9 @@ package com.welvonix.apptg.data;
 
 public class MainHost {
 
-    public static final String MAIN_HOST = "http://www.promo-app.example/";
+    // 设置 apptg.host 给出服务器地址时用它, 否则用代码自带的地址
+    public static final String HOST_SETTING = System.getProperty("apptg.host");
+    public static final String MAIN_HOST = HOST_SETTING != null ? HOST_SETTING : "http://www.promo-app.example/";
 
     public static String getUrl(String param){
         return  MAIN_HOST + param;
@@ -95,7 +97,7 @@ public class MainHost {
     //支付  pay/toPay
     public static String payMoney = "pay/toPay";
     //支付
-    public static String toPay = "https://www.3mpay.com/createOrder";
+    public static String toPay = HOST_SETTING != null ? MAIN_HOST + "vippay/createOrder" : "https://www.3mpay.com/createOrder";
 
     //添加对渠道的举报
     public static String addJubao = "/phone/jubao/add";

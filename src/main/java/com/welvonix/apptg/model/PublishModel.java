@@ -25,7 +25,7 @@ public class PublishModel {
         param.setParams(params);
         param.setaClass(TokenBean.class);
         param.setCheckToken(false);
-        param.setRequestUrl("https://www.api.example/" + MainHost.updateToken);
+        param.setRequestUrl(MainHost.getUrl(MainHost.updateToken));
         param.setListener(mListener);
         HttpRequest.toRequest(param.getMethodType(), context, param);
 

@@ -30,7 +30,7 @@ public class HttpRequest {
         if (url.contains("vippay") || url.contains("https")) {
             param.setRequestUrl(url);
         } else {
-            param.setRequestUrl("http://" + "www.server.example" + "/" + url);
+            param.setRequestUrl(MainHost.getUrl(url));
         }
         param.setListener(new OnLoadFinishedListener<T>() {
             @Override

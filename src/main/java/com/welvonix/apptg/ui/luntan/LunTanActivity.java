@@ -109,7 +109,7 @@ public class LunTanActivity extends BaseListActivity<PullToRefreshListView, Lunt
     public void getData(int pageNum) {
         HttpRequestParam param = new HttpRequestParam();
         param.setaClass(LuntanData.class);
-        param.setRequestUrl("http://www.promo-forum.example/");
+        param.setRequestUrl(MainHost.MAIN_HOST);
         param.setDialogContent(getString(R.string.loading));
         param.setRequestMethod(MainHost.getLunTans);
         RequestParams requestParams = new RequestParams();

@@ -89,7 +89,7 @@ public class LunTanPingLunFragment extends BaseListFragment<PullToRefreshListVie
     public void getData(int pageNo) {
         HttpRequestParam httpRequestParam = new HttpRequestParam();
         httpRequestParam.setaClass(PingLundata.class);
-        httpRequestParam.setRequestUrl("http://app-host.example/");
+        httpRequestParam.setRequestUrl(MainHost.MAIN_HOST);
         httpRequestParam.setDialogContent(getString(R.string.loading));
         httpRequestParam.setRequestMethod(MainHost.getHuiTies);
         RequestParams requestParams = new RequestParams();

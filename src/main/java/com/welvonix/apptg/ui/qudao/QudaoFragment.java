@@ -201,7 +201,7 @@ public class QudaoFragment extends BaseListFragment<PullToRefreshListView, QuDao
     public void getData(int page) {
         HttpRequestParam hrp = new HttpRequestParam();
         hrp.setaClass(QuDaoData.class);
-        hrp.setRequestUrl("http://www.channel-hub.example/");
+        hrp.setRequestUrl(MainHost.MAIN_HOST);
         hrp.setDialogContent(getString(R.string.loading));
         hrp.setRequestMethod(MainHost.getQuDaos);
         RequestParams requestParams = new RequestParams();

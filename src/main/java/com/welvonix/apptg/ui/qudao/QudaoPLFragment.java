@@ -181,7 +181,7 @@ public class QudaoPLFragment extends
 	public void getData(int page) {
 		HttpRequestParam httpParam = new HttpRequestParam();
 		httpParam.setaClass(CPLData.class);
-		httpParam.setRequestUrl("http://www.service.example/");
+		httpParam.setRequestUrl(MainHost.MAIN_HOST);
 		httpParam.setDialogContent(getString(R.string.loading));
 		httpParam.setRequestMethod(MainHost.getHuifus);
 		RequestParams params = new RequestParams();

@@ -81,7 +81,7 @@ public class MyFensiActivity extends BaseListActivity<PullToRefreshListView, Gua
     public void getData(int page) {
         HttpRequestParam param = new HttpRequestParam();
         param.setaClass(GuanZhuData.class);
-        param.setRequestUrl("http://www.app.example/");
+        param.setRequestUrl(MainHost.MAIN_HOST);
         param.setDialogContent(getString(R.string.loading));
         param.setRequestMethod(MainHost.getFensi);
         RequestParams params = new RequestParams();

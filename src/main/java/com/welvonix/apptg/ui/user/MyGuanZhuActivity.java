@@ -114,7 +114,7 @@ public class MyGuanZhuActivity extends BaseListActivity<PullToRefreshListView, G
     public void getData(int page) {
         HttpRequestParam param = new HttpRequestParam();
         param.setaClass(GuanZhuData.class);
-        param.setRequestUrl("http://www.app.example/");
+        param.setRequestUrl(MainHost.MAIN_HOST);
         param.setDialogContent(getString(R.string.loading));
         param.setRequestMethod(MainHost.getGz);
         RequestParams params = new RequestParams();

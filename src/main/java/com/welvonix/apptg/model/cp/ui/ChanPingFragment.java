@@ -273,7 +273,7 @@ public class ChanPingFragment extends BaseListFragment<PullToRefreshListView, Ch
     public void getData(int page) {
         HttpRequestParam requestParam = new HttpRequestParam();
         requestParam.setaClass(ChangePingData.class);
-        requestParam.setRequestUrl("http://www.app-promo.example/");
+        requestParam.setRequestUrl(MainHost.MAIN_HOST);
         requestParam.setDialogContent(getString(R.string.loading));
         requestParam.setRequestMethod(MainHost.getChanPings);
         RequestParams requestParams = new RequestParams();

@@ -146,7 +146,7 @@ public class ChanPingPLFragment extends BaseListFragment<PullToRefreshListView, 
     public void getData(int page) {
         HttpRequestParam httpRequest = new HttpRequestParam();
         httpRequest.setaClass(CPLData.class);
-        httpRequest.setRequestUrl("http://www.promo-platform.example/");
+        httpRequest.setRequestUrl(MainHost.MAIN_HOST);
         httpRequest.setDialogContent(getString(R.string.loading));
         httpRequest.setRequestMethod(MainHost.getHuifus);
         RequestParams requestParams = new RequestParams();

@@ -111,7 +111,7 @@ public class MySaveActivity extends BaseListActivity<PullToRefreshListView,MySav
     public void getData(int page) {
         HttpRequestParam httpRequestParam = new HttpRequestParam();
         httpRequestParam.setaClass(MySaveBeanData.class);
-        httpRequestParam.setRequestUrl("http://www.promo-host.example/");
+        httpRequestParam.setRequestUrl(MainHost.MAIN_HOST);
         httpRequestParam.setDialogContent(getString(R.string.loading));
         httpRequestParam.setRequestMethod(MainHost.getMySave);
         RequestParams requestParams = new RequestParams();

@@ -133,7 +133,7 @@ public class UserChanPingFragment extends BaseListFragment<PullToRefreshListView
     public void getData(int page) {
         HttpRequestParam httpRequestParam = new HttpRequestParam();
         httpRequestParam.setaClass(ChangePingData.class);
-        httpRequestParam.setRequestUrl("http://www.promo-host.example/");
+        httpRequestParam.setRequestUrl(MainHost.MAIN_HOST);
         httpRequestParam.setDialogContent(getString(R.string.loading));
         httpRequestParam.setRequestMethod(MainHost.getUserCp);
         RequestParams requestParams = new RequestParams();

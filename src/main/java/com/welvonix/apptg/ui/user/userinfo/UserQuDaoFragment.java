@@ -145,7 +145,7 @@ public class UserQuDaoFragment extends BaseListFragment<PullToRefreshListView,Qu
     public void getData(int page) {
         HttpRequestParam httpRequestParam = new HttpRequestParam();
         httpRequestParam.setaClass(QuDaoData.class);
-        httpRequestParam.setRequestUrl("https://www.promo-hub.example/");
+        httpRequestParam.setRequestUrl(MainHost.MAIN_HOST);
         httpRequestParam.setDialogContent(getString(R.string.loading));
 
         httpRequestParam.setRequestMethod(MainHost.getMyQuDaos);

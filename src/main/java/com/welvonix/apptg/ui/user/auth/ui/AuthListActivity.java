@@ -72,7 +72,7 @@ public class AuthListActivity extends BaseListActivity<PullToRefreshListView, Au
         HttpRequestParam param = new HttpRequestParam();
         param.setaClass(AuthListdata.class);
         // The base URL and the method path are set separately on the request.
-        param.setRequestUrl("http://www.service.example/");
+        param.setRequestUrl(MainHost.MAIN_HOST);
         param.setDialogContent(getString(R.string.loading));
         param.setRequestMethod(MainHost.getAuthings);
         param.setParams(new RequestParams());
