@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.welvonix.apptg.bean.User;
-import com.welvonix.apptg.util.JsonUtils;
+import com.welvonix.common.utils.JsonUtils;
 import com.welvonix.apptg.util.LogUtil;
 import com.welvonix.common.utils.MyPreferences;
 import com.loopj.android.http.RequestParams;

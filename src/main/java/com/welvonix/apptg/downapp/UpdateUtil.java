@@ -2,7 +2,7 @@ package com.welvonix.apptg.downapp;
 
 import android.content.Context;
 
-import com.welvonix.apptg.bean.Version;
+import com.welvonix.common.data.Version;
 import com.welvonix.apptg.bean.Versiondata;
 import com.welvonix.apptg.data.MainHost;
 import com.welvonix.apptg.net.HttpRequest;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.welvonix.apptg.data.UserCacheData;
-import com.welvonix.apptg.util.AppManager;
+import com.welvonix.common.utils.AppManager;
 import com.welvonix.common.views.TitleView;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;

@@ -17,7 +17,7 @@ import com.welvonix.apptg.net.HttpRequest;
 import com.welvonix.apptg.net.OnHttpCallBackListener;
 import com.welvonix.apptg.ui.BaseActivity;
 import com.welvonix.apptg.ui.login.LoginActivity;
-import com.welvonix.apptg.util.AppManager;
+import com.welvonix.common.utils.AppManager;
 import com.welvonix.common.data.BaseResp;
 import com.welvonix.common.data.HttpRequestParam;
 import com.welvonix.common.views.Toasts;

@@ -40,7 +40,7 @@ import com.welvonix.apptg.ui.user.auth.ui.ShowAuthActivity;
 import com.welvonix.apptg.ui.user.manger.TJActivity;
 import com.welvonix.apptg.ui.user.userinfo.MySaveActivity;
 import com.welvonix.apptg.ui.user.userinfo.UserInfoActivity;
-import com.welvonix.apptg.util.AppManager;
+import com.welvonix.common.utils.AppManager;
 import com.welvonix.apptg.util.ImageUtil;
 import com.welvonix.common.data.HttpRequestParam;
 import com.welvonix.common.utils.MyPreferences;

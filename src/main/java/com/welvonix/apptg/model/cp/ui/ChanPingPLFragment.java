@@ -18,7 +18,7 @@ import com.welvonix.apptg.model.cp.bean.CPlBean;
 import com.welvonix.apptg.ui.user.userinfo.UserDetailActivity;
 import com.welvonix.apptg.util.ImageUtil;
 import com.welvonix.apptg.util.TimeUtil;
-import com.welvonix.apptg.view.CustomAlertDialog;
+import com.welvonix.common.views.CustomAlertDialog;
 import com.welvonix.common.adapter.CommonBaseAdapter;
 import com.welvonix.common.data.HttpRequestParam;
 import com.welvonix.common.ui.BaseListFragment;

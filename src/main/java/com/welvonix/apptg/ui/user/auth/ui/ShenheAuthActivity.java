@@ -17,7 +17,7 @@ import com.welvonix.apptg.net.OnHttpCallBackListener;
 import com.welvonix.apptg.ui.user.auth.bean.Authdata;
 import com.welvonix.apptg.util.ImageUtil;
 import com.welvonix.apptg.util.ViewUtils;
-import com.welvonix.apptg.view.CustomAlertDialog;
+import com.welvonix.common.views.CustomAlertDialog;
 import com.welvonix.common.data.BaseResp;
 import com.welvonix.common.data.HttpRequestParam;
 import com.welvonix.common.views.Toasts;
