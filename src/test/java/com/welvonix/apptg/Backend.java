@@ -1,0 +1,95 @@
+package com.welvonix.apptg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.jpush.im.android.api.JMessageClient;
+
+import com.welvonix.apptg.bean.User;
+import com.welvonix.apptg.bean.UserData;
+import com.welvonix.apptg.data.UserCacheData;
+import com.welvonix.apptg.model.im.Util.ImUtil;
+import com.welvonix.common.utils.JsonUtils;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import server.MainServer;
+
+/**
+ * Test support: the server stand-in on the port that the apptg.host setting (surefire, pom.xml) names,
+ * the main looper run until an answer has arrived, and a user signed in behind the splash.
+ */
+public final class Backend {
+    private static MainServer server;
+
+    private Backend() {
+    }
+
+    public static synchronized MainServer start() {
+        if (server == null) {
+            server = MainServer.start(URI.create(System.getProperty("apptg.host")).getPort());
+        }
+        // static app state outlives Robolectric's reset between tests
+        UserCacheData.setUser(null);
+        JMessageClient.logout();
+        return server;
+    }
+
+    /** HTTP answers arrive on loopj's threads and are posted to the main looper: run it until done holds. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** POSTs a form to the server stand-in and returns the body. */
+    public static String post(String path, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("apptg.host") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("token", String.valueOf(UserCacheData.getToken()));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers the account (password 123456) on the server, caches it as the app does and joins IM. */
+    public static User signIn(String username) throws Exception {
+        String body = post("phone/user/regAPP", "username", username, "password", "123456", "nicheng", username);
+        User user = JsonUtils.parse(body, UserData.class).getUser();
+        if (user == null) {
+            user = JsonUtils.parse(post("phone/user/login", "username", username, "password", "123456"), UserData.class).getUser();
+        }
+        UserCacheData.setUser(user);
+        ImUtil.login();
+        shadowOf(Looper.getMainLooper()).idle();
+        return user;
+    }
+}
