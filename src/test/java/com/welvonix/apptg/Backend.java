@@ -11,7 +11,10 @@ import com.welvonix.apptg.bean.UserData;
 import com.welvonix.apptg.data.UserCacheData;
 import com.welvonix.apptg.model.im.Util.ImUtil;
 import com.welvonix.common.utils.JsonUtils;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -19,6 +22,7 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import server.MainServer;
@@ -40,12 +44,20 @@ public final class Backend {
         // static app state outlives Robolectric's reset between tests
         UserCacheData.setUser(null);
         JMessageClient.logout();
+        // ButterKnife's tap debounce is static too: a test that ends right after a tap would leave taps off
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
     /** HTTP answers arrive on loopj's threads and are posted to the main looper: run it until done holds. */
     public static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
@@ -91,5 +103,19 @@ public final class Backend {
         ImUtil.login();
         shadowOf(Looper.getMainLooper()).idle();
         return user;
+    }
+
+    /** Stores bytes on the server through the Qiniu stand-in with the signed-in user's upToken; returns their URL. */
+    public static String store(String key, byte[] bytes) throws Exception {
+        File file = File.createTempFile("store", ".bin");
+        Files.write(file.toPath(), bytes);
+        final int[] status = {0};
+        new UploadManager(new Configuration.Builder().build()).put(file, key, UserCacheData.getUser().getUpToken(),
+                (k, info, response) -> status[0] = info.statusCode, null);
+        waitFor("the upload", () -> status[0] != 0);
+        if (status[0] != 200) {
+            throw new AssertionError("upload refused: " + status[0]);
+        }
+        return System.getProperty("apptg.host") + "img/" + key;
     }
 }

@@ -171,7 +171,7 @@ public class UpdateManager {
         //版本在7.0以上是不能直接通过uri访问的
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.N) {
             // 由于没有在Activity环境下启动Activity,设置下面的标签
-            Uri uri = FileProvider.getUriForFile(mContext, "com.welvonix.pasture.fileProvider", file);
+            Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", file);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri,   "application/vnd.android.package-archive");

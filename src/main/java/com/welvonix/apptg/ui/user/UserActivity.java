@@ -224,7 +224,8 @@ public class UserActivity extends BaseActivity {
             wechat.removeAccount(true);
         }
         // The stored user and token are cleared before the exit, so the next start begins logged
-        // out.
+        // out; the user held in memory goes too, as AppExit leaves the process running.
+        UserCacheData.setUser(null);
         MyPreferences.clearnData("key_user_data");
         MyPreferences.clearnData("KEY_TOKEN");
         AppManager.getAppManager().AppExit();
@@ -314,6 +315,7 @@ public class UserActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
+        intent.setClass(this, ShowAboutActivity.class);
         // The user id follows the "?" in the "url" extra.
         intent.putExtra("url", "xiaoxi_list?" + UserCacheData.getUser().getUserId());
         startActivity(intent);
