@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
-import android.net.http.AndroidHttpClient;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.util.Log;
@@ -22,6 +21,9 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
 
 /**
  * Html.ImageGetter that returns a placeholder immediately and swaps in the downloaded image when
@@ -91,7 +93,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         // Blocks the calling thread. Returns null on a non-200 status, a missing entity,
         // out-of-memory or any exception.
         Log.d("Html", "Prepare to download " + url);
-        final AndroidHttpClient client = AndroidHttpClient.newInstance("Android");
+        final CloseableHttpClient client = HttpClients.createDefault();
         final HttpGet getRequest = new HttpGet(url);
         try {
             HttpResponse response = client.execute(getRequest);
@@ -125,7 +127,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
             getRequest.abort();
             Log.w("Html", "Error while retrieving bitmap from " + url, e);
         } finally {
-            client.close();
+            HttpClientUtils.closeQuietly(client);
         }
         return null;
     }
