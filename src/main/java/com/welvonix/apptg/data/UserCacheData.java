@@ -140,11 +140,11 @@ public class UserCacheData {
 
     //用户类型 100 为管理员
     public static boolean isAdmin() {
-        return getUser().getUserType() == 100;
+        return getUser() != null && getUser().getUserType() == 100;
     }
 
     public static boolean isHuiYuan() {
-        if(getUser().getHuiyuan() > 0){
+        if(getUser() != null && getUser().getHuiyuan() > 0){
             return true;
         }
         return false;
@@ -167,7 +167,9 @@ public class UserCacheData {
         params.put("luid", getUserId());
         params.put("ltx", getUserTx());
         params.put("luname", getUserName());
-        params.put("userType", getUser().getUserType());
+        if (getUser() != null) {
+            params.put("userType", getUser().getUserType());
+        }
     }
 
 }

@@ -115,7 +115,7 @@ public class UpdateManager {
 
                 while (!cancelUpdate) {
                     int numread = is.read(buffers);
-                    count += numread;
+                    count += Math.max(numread, 0);
                     // 计算进度条的当前位置
                     progress = (int) (((float) count / length) * 100);
                     // 更新进度条

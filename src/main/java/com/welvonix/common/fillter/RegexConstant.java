@@ -292,7 +292,7 @@ public class RegexConstant {
     /**
      * 匹配含引号的文本
      */
-    public static final String QUETO_Regex = "(.*((\u2018)(\u2019)|(\u201d)|(\u201c)|(\")|(')|(`)).*)";
+    public static final String QUETO_Regex = "(.*((\u2018)|(\u2019)|(\u201d)|(\u201c)|(\")|(')|(`)).*)";
     public static final String ChinesAndEnglishQUETO_Regex = "(.*((\u2018)|(\u2019)|(\u201d)|(\u201c)|(\")|(')|(`)).*)";
     public static final String Enter_Regex = "(.*((\\r+)|(\\n+)|(\\r\\n)+|(\\n\\r)+).*)";
     public static final  String LEFT_LINE_TEXT = "\\\\";

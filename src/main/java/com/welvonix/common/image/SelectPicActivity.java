@@ -259,6 +259,7 @@ View ll_cancel_layout;
             // 重复点击
             return;
         }
+        pictureFrom = PICTURE_FROM_TACK;
         PermissionUtil.applyCameraAndFileStorePermission(SelectPicActivity.this,
                 new IPermissionCallback() {
                     @Override

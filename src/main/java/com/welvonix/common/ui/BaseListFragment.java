@@ -90,8 +90,10 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
 
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-
-                onListItemLongClick(mDatas.get(i-1));
+                // Header and footer rows report id -1, as in the item click above.
+                if (l < 0)
+                    return false;
+                onListItemLongClick(mDatas.get((int) l));
                 return true;
             }
         });

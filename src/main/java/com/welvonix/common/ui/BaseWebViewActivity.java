@@ -226,7 +226,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
 
         // The dialog is shown before the URL check and hidden in onPageFinished.
-        LoadingDialog.createDialog(this, "加载中", true);
+        LoadingDialog.showDialog(this, "加载中", true);
 
         if (!TextUtils.isEmpty(url)) {
             mViewView.loadUrl(url);

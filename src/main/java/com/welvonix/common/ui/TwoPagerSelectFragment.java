@@ -60,7 +60,6 @@ public abstract class TwoPagerSelectFragment<LeftFragment extends CommonBaseFrag
         // Must run before onViewPagerInitialization, which opens the pager at mCurrentIndex.
         restoreInstanceState(savedInstanceState);
         fm = getChildFragmentManager();
-        list.clear();
         // The left fragment is added first, so it becomes page 0. Tab clicks and onItemClick
         // depend on this order.
         initFragment();

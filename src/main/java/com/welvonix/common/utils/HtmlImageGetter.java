@@ -23,7 +23,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Html.ImageGetter that returns a placeholder immediately and swaps in the downloaded image when
@@ -93,7 +93,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         // Blocks the calling thread. Returns null on a non-200 status, a missing entity,
         // out-of-memory or any exception.
         Log.d("Html", "Prepare to download " + url);
-        final CloseableHttpClient client = HttpClients.createDefault();
+        final CloseableHttpClient client = new DefaultHttpClient();
         final HttpGet getRequest = new HttpGet(url);
         try {
             HttpResponse response = client.execute(getRequest);

@@ -106,15 +106,15 @@ public class LogRecordUtil {
     }
 
     /**
-     * Each call replaces the instance and starts new log files. The timestamp text becomes part of
-     * every file name.
+     * Each call replaces the instance and starts new log files. The time in epoch milliseconds
+     * becomes part of every file name, where deleteAllOldFile reads it.
      */
     public static void init(String version, String projectName, String[] allLog) {
         String fileRootPath = markFile(projectName);
         Log.d("fkh", "LogRecordUtil init fileRootPath: " + fileRootPath);
         // 时间
         Timestamp timestamp = new Timestamp(System.currentTimeMillis());
-        String time = timestamp.toString();
+        String time = String.valueOf(timestamp.getTime());
 
         sInstance = new LogRecordUtil(version, fileRootPath, time, allLog);
     }

@@ -34,7 +34,7 @@ public class LoadingDialog {
         ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
         loadingDialog = new Dialog(context, R.style.loading_dialog);
         loadingDialog.setCancelable(isCancelable);// 可以用”返回鍵”取消
-        loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(isCancelable);
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(// 　　　完成設置界面
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));

@@ -24,6 +24,7 @@ import com.welvonix.apptg.ui.BaseActivity;
 import com.welvonix.apptg.ui.login.model.LoginModel;
 import com.welvonix.apptg.ui.user.RegisterActivity;
 import com.welvonix.apptg.ui.user.xieyi.UserXieYiActivity;
+import com.welvonix.apptg.ui.user.xieyi.YingSiActivity;
 import com.welvonix.apptg.util.DialogUtil;
 import com.welvonix.common.views.LoadingDialog;
 import com.welvonix.common.views.Toasts;
@@ -96,14 +97,14 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         // Remembered so that loginForQQ tells LoginModel which platform signed in. The QQ path
-        // does not set it.
+        // clears it.
         mIsLoginWX = true;
         ShareSdkUtil.login(Wechat.NAME, this, handler);
     }
 
     @OnClick(R.id.showUseryinsi)
     public void showUseryinsi(View view) {
-        UserXieYiActivity.startAct(this);
+        YingSiActivity.startAct(this);
     }
 
     @OnClick(R.id.showUserXieyi)
@@ -117,6 +118,7 @@ public class LoginActivity extends BaseActivity {
             DialogUtil.showNtDialog(this, "请勾选同意用户协议", null);
             return;
         }
+        mIsLoginWX = false;
         ShareSdkUtil.login(QQ.NAME, this, handler);
     }
 

@@ -16,6 +16,7 @@ import com.welvonix.apptg.R;
 import com.welvonix.apptg.bean.UserData;
 import com.welvonix.apptg.data.MainHost;
 import com.welvonix.apptg.data.UserCacheData;
+import com.welvonix.apptg.model.im.Util.ImUtil;
 import com.welvonix.apptg.net.HttpRequest;
 import com.welvonix.apptg.net.OnHttpCallBackListener;
 import com.welvonix.apptg.ui.BaseActivity;
@@ -81,6 +82,7 @@ public class LoginActivity2 extends BaseActivity {
                     public void onSuccess(UserData response,HttpRequestParam requestParam) {
                         // This cached user is what BaseActivity.isLogin checks.
                         UserCacheData.setUser(response.getUser());
+                        ImUtil.login();
                         Toasts.showCustomtToast(getBaseContext(),"登陆成功");
                         startActivity(new Intent(LoginActivity2.this, MainActivity.class));
                         // Finishing removes this screen, so back from MainActivity does not return

@@ -76,6 +76,11 @@ public class AddTieZiActivity extends BaseUploadPicterActivity {
         return currentImage;
     }
 
+    @Override
+    public int getCurrentIndexImg() {
+        return currentImagePos;
+    }
+
     private void setViewListener() {
         // Contact info visible only to repliers by default
         requestParams.put("need_huifu", "1");

@@ -97,6 +97,7 @@ public class LunTanActivity extends BaseListActivity<PullToRefreshListView, Lunt
 
     @Override
     protected void onRefresh() {
+        page = 1;
         getData(1);
     }
 

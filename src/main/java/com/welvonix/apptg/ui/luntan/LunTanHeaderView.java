@@ -97,7 +97,7 @@ public class LunTanHeaderView extends LinearLayout {
                 hidLianxi();
                 return;
             }
-            if (ids.contains(UserCacheData.getUserId())) {
+            if (UserCacheData.getUserId() != null && ids.contains(UserCacheData.getUserId())) {
                 showLianxi();
                 return;
             } else {

@@ -76,6 +76,7 @@ public class LunTanPingLunFragment extends BaseListFragment<PullToRefreshListVie
     @Override
     public void onRefresh() {
         mIsupdate = true;
+        page = 1;
         getData(1);
 
     }

@@ -460,7 +460,7 @@ public class AddQuDaoActivity extends BaseUploadPicterActivity {
 
     private void addQuDao() {
         // On success it broadcasts "com.welvonix.update_qd" so receivers can refresh, then shows the
-        // server message. The screen closes only when that dialog is confirmed.
+        // server message. Confirming it offers pinning; the screen closes when that is answered.
         HttpRequest.sendPost(this, QudaoDetailBean.class, MainHost.addQuDao, requestParams, new OnHttpCallBackListener<QudaoDetailBean>() {
             @Override
             public void onSuccess(QudaoDetailBean qudaoDetailBean, HttpRequestParam param) {
@@ -471,7 +471,7 @@ public class AddQuDaoActivity extends BaseUploadPicterActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                finish();
+                                showPinDialog(qudaoDetailBean.getChanPingBean().getQUDAO_ID());
                             }
                         });
             }
@@ -520,8 +520,10 @@ public class AddQuDaoActivity extends BaseUploadPicterActivity {
         HttpRequest.sendPost(this, BaseResp.class, MainHost.updateQuDao, requestParams, new OnHttpCallBackListener<Object>() {
             @Override
             public void onSuccess(Object o, HttpRequestParam param) {
-                // RESULT_OK tells the caller that the edit succeeded.
+                // RESULT_OK tells the caller that the edit succeeded; the broadcast reloads the
+                // channel tabs, as after publishing.
                 setResult(RESULT_OK);
+                QuDaoActivity.setUpdateViewReceiver(AddQuDaoActivity.this);
                 Toasts.showCustomtToast("修改成功");
                 finish();
             }

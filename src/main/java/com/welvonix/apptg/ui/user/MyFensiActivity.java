@@ -59,7 +59,7 @@ public class MyFensiActivity extends BaseListActivity<PullToRefreshListView, Gua
                 holder.getView(R.id.sendMsgTv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ChatActivity.startAct(MyFensiActivity.this,data.getToUid(),data.getUserName());
+                        ChatActivity.startAct(MyFensiActivity.this,data.getUid(),data.getUserName());
                     }
                 });
             }

@@ -242,6 +242,7 @@ public class CustomItemChosenButton extends AppCompatButton implements
             public void onClick(View v) {
             }
         });
+        mChoosenView.setMaxRow(maxRow);
         // Column count is applied only when a list already exists. Later list setters apply
         // mNumColumns themselves.
         if (mCustomItemList != null) {
@@ -250,7 +251,6 @@ public class CustomItemChosenButton extends AppCompatButton implements
         }
         mChoosenView.setTitle(mCustomItemTitle);
 
-        mChoosenView.setMaxRow(maxRow);
         mChoosenView.setOnItemClickListener(this);
         mChoosenView.setOnItemLongClickListener(this);
     }

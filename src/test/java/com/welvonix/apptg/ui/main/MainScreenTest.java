@@ -83,8 +83,8 @@ public class MainScreenTest {
         System.setProperty("server.version.content", "修复问题");
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
-            Backend.waitFor("the update offer", () -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog);
-            CustomAlertDialog offer = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+            Backend.waitFor("the update offer", () -> updateOffer() != null);
+            Dialog offer = updateOffer();
             assertEquals("发现新版本 1.4", ((TextView) offer.findViewById(R.id.alert_title)).getText().toString());
             assertEquals("修复问题", ((TextView) offer.findViewById(R.id.alert_message)).getText().toString());
             assertEquals("立即更新", ((TextView) offer.findViewById(R.id.alert_right)).getText().toString());
@@ -93,5 +93,15 @@ public class MainScreenTest {
             System.clearProperty("server.version.name");
             System.clearProperty("server.version.content");
         }
+    }
+
+    private static Dialog updateOffer() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CustomAlertDialog && d.isShowing()
+                    && ((TextView) d.findViewById(R.id.alert_title)).getText().toString().startsWith("发现新版本")) {
+                return d;
+            }
+        }
+        return null;
     }
 }

@@ -198,6 +198,7 @@ public class AddChanPingActivity extends BaseUploadPicterActivity {
         bean.setJsfs(jfs + "");
         bean.setSslx(sslx + "");
         bean.setSjck(sjck + "");
+        bean.setCp_type(chanPingBean.getType());
         ChanPingType chanPingType = ChanPingType.getByValue(chanPingBean.getType());
         // If the type is unknown, the method returns before the label switches. The settlement,
         // check and company labels then keep the defaults from setViewListener, while the bean
@@ -519,13 +520,17 @@ public class AddChanPingActivity extends BaseUploadPicterActivity {
                 params, new OnHttpCallBackListener<ChanPingDetailBean>() {
                     @Override
                     public void onSuccess(ChanPingDetailBean result, HttpRequestParam param) {
-                        // Called before the result dialog. The screen closes only when that
-                        // dialog's button is pressed.
+                        // Called before the result dialog. A new listing is then offered pinning,
+                        // and the screen closes when that offer is answered.
                         ChanPingActivity.setUpdateViewReceiver(AddChanPingActivity.this);
                         DialogUtil.showNtDialog(getActivity(), result.getMsg(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                finish();
+                                if (chanPingBean == null) {
+                                    showSetTopDialog(result.getChanPingBean().getId());
+                                } else {
+                                    finish();
+                                }
                             }
                         });
                     }

@@ -277,6 +277,7 @@ public class ChanPingView extends LinearLayout {
         }
         appsjck.setText(type);
         appsslx.setText(yt);
+        setListener(chanPingBean);
         if (chanPingBean.getIsTj() == 1) {
             showLianxi(chanPingBean);
             return;
@@ -299,7 +300,6 @@ public class ChanPingView extends LinearLayout {
             }
 
         }
-        setListener(chanPingBean);
     }
 
     public void setListener(final ChanPingBean chanPingBean) {

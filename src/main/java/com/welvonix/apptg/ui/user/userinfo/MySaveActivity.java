@@ -82,7 +82,7 @@ public class MySaveActivity extends BaseListActivity<PullToRefreshListView,MySav
                 RequestParams requestParams  = new RequestParams();
                 requestParams.put("id",mySaveBean.getId());
 
-                HttpRequest.sendPost(getActivity(), BaseResp.class, MainHost.deleteQdByUser, requestParams, new OnHttpCallBackListener<BaseResp>() {
+                HttpRequest.sendPost(getActivity(), BaseResp.class, MainHost.deleteMySave, requestParams, new OnHttpCallBackListener<BaseResp>() {
                     @Override
                     public void onSuccess(BaseResp baseResp, HttpRequestParam httpRequestParam) {
                         onRefresh();

@@ -75,7 +75,9 @@ public class AuthListActivity extends BaseListActivity<PullToRefreshListView, Au
         param.setRequestUrl(MainHost.MAIN_HOST);
         param.setDialogContent(getString(R.string.loading));
         param.setRequestMethod(MainHost.getAuthings);
-        param.setParams(new RequestParams());
+        RequestParams params = new RequestParams();
+        params.put("page", pageIndex);
+        param.setParams(params);
         requestData(param);
     }
 

@@ -119,6 +119,7 @@ public class PermissionUtil {
         builder.setLeftText("取消");
         builder.setRightText("去设置");
         builder.setMessage(msg);
+        builder.setOnLeftListener(listener);
         builder.setOnRightListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -130,6 +131,7 @@ public class PermissionUtil {
             }
 
         });
+        builder.show();
     }
 
     /**
