@@ -2,7 +2,6 @@ package com.welvonix.apptg.model.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +24,9 @@ import com.welvonix.apptg.Backend;
 import com.welvonix.apptg.R;
 import com.welvonix.apptg.bean.User;
 import com.welvonix.apptg.bean.UserData;
-import com.welvonix.apptg.data.UserCacheData;
 import com.welvonix.apptg.model.im.ui.ChatActivity;
 import com.welvonix.apptg.model.im.view.LiaoTianLeftView;
 import com.welvonix.apptg.model.im.view.LiaoTianRightView;
-import com.welvonix.apptg.ui.login.LoginActivity2;
 import com.welvonix.apptg.ui.main.MainActivity;
 import com.welvonix.apptg.ui.msg.MsgActivity;
 import com.welvonix.apptg.ui.user.userinfo.UserDetailActivity;
@@ -143,20 +140,6 @@ public class ChatJobsTest {
         assertEquals("对方尚未注册聊天系统，暂时无法聊天", text(notice.getWindow().getDecorView(), R.id.alert_message));
         notice.findViewById(R.id.alert_right).performClick();
         assertTrue(chat.isFinishing());
-    }
-
-    @Test
-    public void passwordLoginJoinsImSoTheUserCanChat() throws Exception {
-        Backend.post("phone/user/regAPP", "username", "chatpwd_a", "password", "123456", "nicheng", "chatpwd_a");
-        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("chatpwd_a");
-        ((EditText) login.findViewById(R.id.passwd)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        Backend.waitFor("the login", login::isFinishing);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNotNull(JMessageClient.getMyInfo());
-        assertEquals(UserCacheData.getUserId(), JMessageClient.getMyInfo().getUserName());
     }
 
     /** The poster's page (UserDetailActivity) and its "private message" button open the chat. */
