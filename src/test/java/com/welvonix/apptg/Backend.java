@@ -10,6 +10,7 @@ import com.welvonix.apptg.bean.User;
 import com.welvonix.apptg.bean.UserData;
 import com.welvonix.apptg.data.UserCacheData;
 import com.welvonix.apptg.model.im.Util.ImUtil;
+import com.welvonix.common.utils.HttpUtil;
 import com.welvonix.common.utils.JsonUtils;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -23,6 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.MainServer;
@@ -41,6 +43,8 @@ public final class Backend {
         if (server == null) {
             server = MainServer.start(URI.create(System.getProperty("apptg.host")).getPort());
         }
+        // an earlier test's screens may still have requests out; their answers would re-cache a user
+        settle();
         // static app state outlives Robolectric's reset between tests
         UserCacheData.setUser(null);
         JMessageClient.logout();
@@ -57,6 +61,13 @@ public final class Backend {
             throw new AssertionError(e);
         }
         return server;
+    }
+
+    /** Runs the main looper until no request of the app's HTTP client is out and every answer has landed. */
+    public static void settle() {
+        ThreadPoolExecutor http = (ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
+        waitFor("the app's requests", () -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** HTTP answers arrive on loopj's threads and are posted to the main looper: run it until done holds. */
@@ -98,6 +109,7 @@ public final class Backend {
 
     /** Registers the account (password 123456) on the server, caches it as the app does and joins IM. */
     public static User signIn(String username) throws Exception {
+        settle();
         String body = post("phone/user/regAPP", "username", username, "password", "123456", "nicheng", username);
         User user = JsonUtils.parse(body, UserData.class).getUser();
         if (user == null) {

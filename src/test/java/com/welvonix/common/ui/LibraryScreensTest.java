@@ -56,6 +56,7 @@ public class LibraryScreensTest {
 
     @Test
     public void webScreenLoadsUnderTheLoadingDialogKeepsLinksInsideAndClosesOnError() {
+        Backend.start();
         ShowAboutActivity screen = openAbout();
         WebView web = screen.findViewById(R.id.webview);
         assertEquals(MainHost.getUrl("web/contact"), shadowOf(web).getLastLoadedUrl());

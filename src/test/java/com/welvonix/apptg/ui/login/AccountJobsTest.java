@@ -30,7 +30,6 @@ import com.welvonix.apptg.ui.user.UpdatePwdActivity;
 import com.welvonix.apptg.ui.user.UserActivity;
 import com.welvonix.apptg.ui.user.xieyi.UserXieYiActivity;
 import com.welvonix.apptg.ui.user.xieyi.YingSiActivity;
-import com.welvonix.common.utils.HttpUtil;
 import com.welvonix.common.utils.MyPreferences;
 
 import org.junit.After;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** Splash, agreement, sign-in, registration, password login, logout and password change (issue 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -189,9 +187,7 @@ public class AccountJobsTest {
         UserActivity centre = Robolectric.buildActivity(UserActivity.class).setup().get();
         Backend.waitFor("the profile", () -> "acct_out".equals(((TextView) centre.findViewById(R.id.userName)).getText().toString()));
         // onCreate and onResume each fetch the profile: let the second answer land before logging out
-        ThreadPoolExecutor http = (ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
-        Backend.waitFor("both profile answers", () -> http.getActiveCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
         System.setProperty("sharesdk.user.id", "acct-out-qq");
         ShareSDK.getPlatform(QQ.NAME).setPlatformActionListener(null);
         ShareSDK.getPlatform(QQ.NAME).showUser(null);

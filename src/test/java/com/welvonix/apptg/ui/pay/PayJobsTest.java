@@ -184,8 +184,10 @@ public class PayJobsTest {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
+    /** The view's text, or null while the screen has not built that view yet. */
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView v = a.findViewById(id);
+        return v == null ? null : v.getText().toString();
     }
 
     /** The app's newest alert still showing (a loading dialog may be newer while a request runs). */
