@@ -3,6 +3,13 @@ package com.welvonix.apptg.model.cp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.PNG;
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.dialog;
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.dialogMessage;
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.pickFromPopup;
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.started;
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.text;
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,11 +41,9 @@ import com.welvonix.apptg.model.cp.view.ChanPingView;
 import com.welvonix.apptg.model.im.ui.ChatActivity;
 import com.welvonix.apptg.ui.login.LoginActivity;
 import com.welvonix.apptg.ui.pay.PayActivity;
-import com.welvonix.common.data.PopBean;
 import com.welvonix.common.image.SelectPicActivity;
 import com.welvonix.common.image.BaseUploadPicterActivity;
 import com.welvonix.common.utils.JsonUtils;
-import com.welvonix.common.views.CustomAlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,20 +52,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 /** The product jobs (issue 13) from the products tab through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
-
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     @Before
     public void setUp() {
@@ -157,10 +157,6 @@ public class ProductJobsTest {
         return l;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
     }
@@ -178,38 +174,8 @@ public class ProductJobsTest {
         v.performClick();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static CustomAlertDialog dialog() {
-        CustomAlertDialog last = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof CustomAlertDialog) last = (CustomAlertDialog) d;
-        return last;
-    }
-
-    static String dialogMessage() {
-        return text(dialog().getWindow().getDecorView(), com.welvonix.common.R.id.alert_message);
-    }
-
     static void confirm() {
         dialog().findViewById(com.welvonix.common.R.id.alert_right).performClick();
-    }
-
-    static String started(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    static void pickFromPopup(String name) {
-        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.welvonix.common.R.id.popContent);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (name.equals(((PopBean) items.getChildAt(i).getTag()).getName())) {
-                items.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + name + " in the popup");
     }
 
     /** taps a picture slot and answers the picker it opens with a real image file */

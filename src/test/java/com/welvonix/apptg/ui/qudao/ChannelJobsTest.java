@@ -52,7 +52,7 @@ import java.util.function.Predicate;
 public class ChannelJobsTest {
 
     /** a 1x1 PNG */
-    static final byte[] PNG = Base64.getDecoder().decode(
+    public static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     @Before
@@ -131,7 +131,7 @@ public class ChannelJobsTest {
     }
 
     /** the app's latest message dialog (loading dialogs aside) */
-    static CustomAlertDialog dialog() {
+    public static CustomAlertDialog dialog() {
         CustomAlertDialog last = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof CustomAlertDialog) last = (CustomAlertDialog) d;
@@ -143,7 +143,7 @@ public class ChannelJobsTest {
         dialog().findViewById(yes ? com.welvonix.common.R.id.alert_right : com.welvonix.common.R.id.alert_left).performClick();
     }
 
-    static String dialogMessage() {
+    public static String dialogMessage() {
         return text(dialog().getWindow().getDecorView(), com.welvonix.common.R.id.alert_message);
     }
 
