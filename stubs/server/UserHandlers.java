@@ -72,7 +72,6 @@ class UserHandlers {
         s.route("pay/getHyPrice", r -> prices());
         s.route("pay/toPay", r -> toPay(st, r));
         s.route("vippay/createOrder", r -> gateway(st, r));
-        s.route("pay/notify", r -> notifyPaid(st, r));
         s.route("phone/user/setHuiYuan", r -> setHuiYuan(st, r));
     }
 
@@ -473,7 +472,7 @@ class UserHandlers {
         return env(0, "未支付");
     }
 
-    /** The backend's notify: a gateway that was paid calls it with payId; the order is applied once. */
+    /** The backend's notify, routed over no HTTP path: only test code playing a paid gateway applies an order (once). */
     static Map<String, Object> notifyPaid(Store st, Req r) {
         Order o = st.orders.get(r.need("payId", "缺少订单号"));
         if (o == null) throw new Refuse(0, "订单不存在");

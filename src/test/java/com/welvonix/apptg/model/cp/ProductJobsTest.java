@@ -58,13 +58,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.MainServer;
+import server.PaidGateway;
+
 /** The product jobs (issue 13) from the products tab through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
+    static MainServer server;
+
     @Before
     public void setUp() {
-        Backend.start();
+        server = Backend.start();
     }
 
     // ------------------------------------------------------------------ support
@@ -77,11 +82,11 @@ public class ProductJobsTest {
                 "CHANPIN_APPUSERID", owner.getUserId()).replaceAll(".*\"CHANPIN_ID\":\"(\\d+)\".*", "$1");
     }
 
-    /** a paid order applied by the backend's notify (type 0 membership, 1 a product's pin) */
+    /** a paid order applied by the backend's notify through the test-only paid gateway (type 0 membership, 1 a product's pin) */
     static void pay(User u, String type, String id) throws Exception {
         String payId = Backend.post("pay/toPay", "uid", u.getUserId(), "plan", "month", "type", type, "id", id)
                 .replaceAll(".*\"payId\":\"([^\"]+)\".*", "$1");
-        Backend.post("pay/notify", "payId", payId);
+        PaidGateway.pay(server, payId);
     }
 
     static ChanPingActivity tabs() {

@@ -47,6 +47,9 @@ import java.util.Base64;
 import java.util.List;
 import java.util.function.Predicate;
 
+import server.MainServer;
+import server.PaidGateway;
+
 /** The channel jobs (issue 14, channels 1-6) through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest {
@@ -55,9 +58,11 @@ public class ChannelJobsTest {
     public static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
+    static MainServer server;
+
     @Before
     public void setUp() {
-        Backend.start();
+        server = Backend.start();
     }
 
     // ------------------------------------------------------------------ support (the forum tests use it too)
@@ -156,7 +161,7 @@ public class ChannelJobsTest {
 
     /** set-up: the owner's pin order, paid as the gateway would report it */
     static void pin(User owner, String channelId) throws Exception {
-        Backend.post("pay/notify", "payId", Backend.post("pay/toPay", "uid", owner.getUserId(), "plan", "month",
+        PaidGateway.pay(server, Backend.post("pay/toPay", "uid", owner.getUserId(), "plan", "month",
                 "type", "2", "id", channelId).replaceAll(".*\"payId\":\"?([^\",}]+)\"?.*", "$1"));
     }
 

@@ -75,13 +75,18 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import server.MainServer;
+import server.PaidGateway;
+
 /** The user centre (the "me" tab) and the screens it opens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest {
 
+    static MainServer server;
+
     @Before
     public void setUp() {
-        Backend.start();
+        server = Backend.start();
     }
 
     @Test
@@ -107,7 +112,7 @@ public class UserCentreJobsTest {
 
         Backend.post("phone/gz/addgz", "luid", me.getUserId(), "tuid", fan.getUserId());
         String order = Backend.post("pay/toPay", "uid", me.getUserId(), "plan", "month");
-        Backend.post("pay/notify", "payId", id(order, "payId"));
+        PaidGateway.pay(server, id(order, "payId"));
         c.pause().resume();
         Backend.waitFor("the refresh", () -> "1".equals(text(centre, R.id.guanzhuTv)));
         assertEquals("会员:", text(centre, R.id.userType));
