@@ -129,8 +129,8 @@ public class ViewUtils {
     }
 
     /**
-     * Bands are upper-exclusive: 0 or less is LV1, 1 to 29 is LV2, 30 to 69 is LV3, and so on up
-     * to 8799 for 王者.
+     * Bands are upper-exclusive: 0 or less is LV1, 1 to 29 is LV2, 30 to 69 is LV3, and so on;
+     * 4400 and above is 王者.
      */
     public static String getDengJi(long points) {
         String leval = "LV1";
@@ -152,7 +152,7 @@ public class ViewUtils {
             leval = "钻石";
         } else if (points < 4400) {
             leval = "荣耀";
-        } else if (points < 8800) {
+        } else {
             leval = "王者";
         }
         return leval;

@@ -160,10 +160,8 @@ public class TimeUtils {
         Date date = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // set() on a lenient Calendar lets January roll back to December of the year before. The
-        // day is kept, so March 31 becomes February 31, which rolls over to March 3 in a non-leap
-        // year.
-        c.set(Calendar.MONTH, c.get(Calendar.MONTH) - 1);
+        // add() stays in the month before: March 31 becomes the last day of February.
+        c.add(Calendar.MONTH, -1);
         SimpleDateFormat format = new SimpleDateFormat(sFormatC, Locale.ENGLISH);
         return format.format(c.getTime());
     }
@@ -204,9 +202,8 @@ public class TimeUtils {
         Date date = new Date(dateSecond);
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // Same month arithmetic as getDate(): January 31 plus one month becomes February 31, which
-        // rolls over to March 3 in a non-leap year.
-        c.set(Calendar.MONTH, isNext ? c.get(Calendar.MONTH) + 1 : c.get(Calendar.MONTH) - 1);
+        // Same month arithmetic as getDate(): January 31 plus one month becomes the last day of February.
+        c.add(Calendar.MONTH, isNext ? 1 : -1);
         return c;
     }
 

@@ -64,7 +64,10 @@ public class UtilsJobsTest {
         assertEquals(t - 123, TimeUtils.getSqlDate("2024-03-05 08:09:10"));
         assertEquals(t, TimeUtils.getSqlDate("2024-03-05T08:09:10.123+08:00"));
         assertEquals(0, TimeUtils.getSqlDate("昨天"));
-        assertEquals("2024-02-05T08:09:10.123", TimeUtils.getLoadMoreDate("2024-03-05T08:09:10.123"));
+        // a month away stays in that month: the last day of February, not early March
+        assertEquals("2024-02-29T08:09:10.123", TimeUtils.getLoadMoreDate("2024-03-31T08:09:10.123"));
+        assertEquals("2024-02-29 08:09:10", TimeUtils.getFulldata(TimeUtils.getLoadMoreMillisecond(
+                TimeUtils.parseTimeUrl("2024-01-31T08:09:10.000"), true)));
         assertEquals("2024-03-05T08:09:10.123", TimeUtils.deleteServerReturnTime8("2024-03-05T08:09:10.123+08:00"));
 
         assertEquals("02:05", TimeUtils.timeFormatSecond(125));

@@ -94,6 +94,7 @@ public class MyGuanZhuActivity extends BaseListActivity<PullToRefreshListView, G
             @Override
             public void onSuccess(BaseResp data, HttpRequestParam param) {
                 Toasts.showCustomtToast("操作成功");
+                page = 1;
                 onRefresh();
             }
         });

@@ -108,11 +108,6 @@ public class UserActivity extends BaseActivity {
         // before setViewListener, which uses loginOut.
         ButterKnife.bind(this);
         setViewListener();
-        // The badge is set only for a positive count; at zero the text stays as laid out.
-        long unRedMsgSize = ((MyApplication) getApplication()).getUnRedMsgSize();
-        if (unRedMsgSize > 0) {
-            msgSizeTv.setText("未读:" + unRedMsgSize);
-        }
         getUserInfo();
     }
 
@@ -143,6 +138,9 @@ public class UserActivity extends BaseActivity {
         // Refetches on every return, so changes made in screens opened from here show up. On first
         // launch this runs right after the request in onCreate.
         getUserInfo();
+        // The badge shows the current unread count on every return, blank at zero.
+        long unRedMsgSize = ((MyApplication) getApplication()).getUnRedMsgSize();
+        msgSizeTv.setText(unRedMsgSize > 0 ? "未读:" + unRedMsgSize : "");
     }
 
     /**

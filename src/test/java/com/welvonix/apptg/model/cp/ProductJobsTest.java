@@ -280,6 +280,7 @@ public class ProductJobsTest {
         assertEquals(3, b.getCHANPIN_JSFS());
         assertTrue(b.getImage(), b.getImage().matches("tz/\\d+,tz/\\d+"));
         Backend.waitFor("全部 tab reloaded", () -> position(tabs.quanbu, "PJnewproduct") >= 0);
+        Backend.waitFor("热门 tab reloaded", () -> position(tabs.remen, "PJnewproduct") >= 0);
     }
 
     /** The form stops at the first missing field with its hint; a logged-out user is sent to log in. */
@@ -525,7 +526,7 @@ public class ProductJobsTest {
         assertTrue(j.isFinishing());
     }
 
-    /** 12. An administrator deletes a row: confirm, gone from the list and the server. */
+    /** 12. An administrator deletes a row: confirm, gone from the list and the server; its detail then says so and closes. */
     @Test
     public void adminDeletesFromTheList() throws Exception {
         User owner = Backend.signIn("pj_delete");
@@ -541,5 +542,11 @@ public class ProductJobsTest {
         Backend.waitFor("gone", () -> position(tabs.qita, "PJdelete") < 0);
         assertEquals("删除成功", toast());
         assertFalse(detail(id).contains("PJdelete"));
+        ChanPingBean gone = new ChanPingBean();
+        gone.setId(id);
+        ChanPingDetailActivity.startAct(tabs, gone);
+        ChanPingDetailActivity d = Robolectric.buildActivity(ChanPingDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        Backend.waitFor("the detail closes", d::isFinishing);
+        assertEquals("网络异常或者该贴已被删除", toast());
     }
 }

@@ -434,11 +434,11 @@ public class ChannelJobsTest {
         assertEquals("请先登录", toast());
     }
 
-    /** 6. The administrator deletes a channel from the list after confirming; a plain user has no delete button. */
+    /** 6. The administrator deletes a channel from the list after confirming, and its detail then says so; a plain user has no delete button. */
     @Test
     public void adminDeletesAfterConfirm() throws Exception {
         User poster = Backend.signIn("qdj_del_poster");
-        publish(poster, "QDJ违规渠道", 4);
+        String id = publish(poster, "QDJ违规渠道", 4);
         QuDaoActivity mine = channels();
         Backend.waitFor("listed", () -> row(mine.quanbu, "QDJ违规渠道") != null);
         assertEquals(View.GONE, row(mine.quanbu, "QDJ违规渠道").findViewById(R.id.deleteBt).getVisibility());
@@ -453,5 +453,10 @@ public class ChannelJobsTest {
         answer(true);
         Backend.waitFor("deleted", () -> "删除成功".equals(toast()));
         Backend.waitFor("gone from the list", () -> row(tabs.quanbu, "QDJ违规渠道") == null);
+        QuDaoBean gone = new QuDaoBean();
+        gone.setQUDAO_ID(id);
+        QuDaoDetailActivity.startAct(tabs, gone);
+        Robolectric.buildActivity(QuDaoDetailActivity.class, shadowOf(tabs).getNextStartedActivity()).setup();
+        Backend.waitFor("the detail's notice", () -> "网络异常或者渠道已被删除".equals(toast()));
     }
 }

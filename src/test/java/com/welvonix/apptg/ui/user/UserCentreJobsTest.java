@@ -17,7 +17,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,11 +112,16 @@ public class UserCentreJobsTest {
         Backend.post("phone/gz/addgz", "luid", me.getUserId(), "tuid", fan.getUserId());
         String order = Backend.post("pay/toPay", "uid", me.getUserId(), "plan", "month");
         PaidGateway.pay(server, id(order, "payId"));
+        // the message read in its chat: the badge goes blank on return
+        ChatActivity.startAct(centre, fan.getUserId(), "uc_centre_fan");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next()).setup().get();
+        row(((PullToRefreshListView) chat.findViewById(R.id.listview)).getRefreshableView(), 0);
         c.pause().resume();
         Backend.waitFor("the refresh", () -> "1".equals(text(centre, R.id.guanzhuTv)));
         assertEquals("会员:", text(centre, R.id.userType));
         assertTrue(text(centre, R.id.hyTime).endsWith("到期"));
         assertEquals(View.GONE, centre.findViewById(R.id.kaihuiyuanView).getVisibility());
+        assertEquals("", text(centre, R.id.msgSizeTv));
     }
 
     @Test
@@ -137,6 +141,10 @@ public class UserCentreJobsTest {
         assertEquals("uc_avatar", text(info, R.id.userNameTv));
         assertEquals("LV1", text(info, R.id.dengjiTv));
         assertEquals("普通用户", text(info, R.id.userKindTv));
+        assertEquals("未认证", text(info, R.id.authTv));
+        // a top user's points (8800 and more) show the top band
+        UserCacheData.setUser(JsonUtils.parse(JsonUtils.toString(UserCacheData.getUser()).replace("\"jifen\":0", "\"jifen\":9000"), User.class));
+        assertEquals("王者", text(Robolectric.buildActivity(UserInfoActivity.class).setup().get(), R.id.dengjiTv));
 
         pickAvatar(info);
         Backend.waitFor("the avatar", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -559,15 +567,9 @@ public class UserCentreJobsTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /**
-     * Long-presses a row's own view. The row sits in a plain holder: a press the row leaves
-     * unconsumed would reach the list's item long-click, whose position counts the pull-to-refresh
-     * header row the real library has and the stand-in lacks.
-     */
+    /** Long-presses a row's own view; the row consumes the press, so its release does not open the row as a tap. */
     private static void longPress(ListView list, int position) {
-        View row = row(list, position);
-        new FrameLayout(list.getContext()).addView(row);
-        row.performLongClick();
+        assertTrue(row(list, position).performLongClick());
     }
 
     static String text(Activity a, int id) {

@@ -22,6 +22,11 @@ public class ChanPingModel {
             public void onSuccess(ChanPingDetailBean response, HttpRequestParam params) {
                 listener.onSuccess(response);
             }
+
+            @Override
+            public void onFailure(int code, String msg, HttpRequestParam params) {
+                listener.onFailure(code, msg);
+            }
         });
     }
 

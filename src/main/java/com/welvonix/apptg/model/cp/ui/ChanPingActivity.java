@@ -72,6 +72,7 @@ public class ChanPingActivity extends BaseTabLayoutActivity {
      */
     public void update() {
         quanbu.onRefresh();
+        remen.onRefresh();
         zhuce.onRefresh();
         laxin.onRefresh();
         cpa.onRefresh();

@@ -29,6 +29,11 @@ public class QudaoModel {
             public void onSuccess(QudaoDetailBean bean, HttpRequestParam httpRequsetParam) {
                 listener.onSuccess(bean);
             }
+
+            @Override
+            public void onFailure(int code, String msg, HttpRequestParam httpRequsetParam) {
+                listener.onFailure(code, msg);
+            }
         });
     }
 

@@ -50,7 +50,7 @@ public class MySaveActivity extends BaseListActivity<PullToRefreshListView,MySav
                     @Override
                     public boolean onLongClick(View v) {
                         deleteMySave(mySaveBean);
-                        return false;
+                        return true;
                     }
                 });
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -85,6 +85,7 @@ public class MySaveActivity extends BaseListActivity<PullToRefreshListView,MySav
                 HttpRequest.sendPost(getActivity(), BaseResp.class, MainHost.deleteMySave, requestParams, new OnHttpCallBackListener<BaseResp>() {
                     @Override
                     public void onSuccess(BaseResp baseResp, HttpRequestParam httpRequestParam) {
+                        page = 1;
                         onRefresh();
 
                     }

@@ -63,7 +63,7 @@ public class UserChanPingFragment extends BaseListFragment<PullToRefreshListView
 
                                 }
                             });
-                            return false;
+                            return true;
                         }
                     });
                 }else {

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.welvonix.apptg.R;
 import com.welvonix.apptg.bean.ImageRsponseBean;
 import com.welvonix.apptg.bean.User;
+import com.welvonix.apptg.data.AuthState;
 import com.welvonix.apptg.data.MainHost;
 import com.welvonix.apptg.data.UserCacheData;
 import com.welvonix.apptg.interfaces.RequestCallBack;
@@ -97,6 +98,7 @@ public class UserInfoActivity  extends TakePhotoActivity {
         userNameTv.setText(UserCacheData.getUserName());
         dengjiTv.setText(ViewUtils.getDengJi(UserCacheData.getUser().getJifen()));
         userKindTv.setText(UserCacheData.isHuiYuan() ? "会员" : "普通用户");
+        authTv.setText(AuthState.getKey(UserCacheData.getUser().getIsauth()));
         User user = UserCacheData.getUser();
         myGuanzhu.setText("关注"+user.getGuanzhu()+"人");
         myfensi.setText(user.getFensi()+"个粉丝");

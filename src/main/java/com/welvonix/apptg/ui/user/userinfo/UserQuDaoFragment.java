@@ -111,9 +111,7 @@ public class UserQuDaoFragment extends BaseListFragment<PullToRefreshListView,Qu
                                 }
                             });
 
-                            // Returning false leaves the long press unconsumed, so releasing the
-                            // touch can still deliver the row click set below.
-                            return false;
+                            return true;
                         }
                     });
                 }else{
