@@ -65,6 +65,24 @@ public class QudaoFragment extends BaseListFragment<PullToRefreshListView, QuDao
     }
 
     @Override
+    protected void onCreateContentBody(ViewGroup content) {
+        // The list with a 发布 button over it, as on the product tabs.
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_chanping, content);
+        pullListView = (PullToRefreshListView) view.findViewById(R.id.pullList);
+        view.findViewById(R.id.addChanPing).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Publishing a channel needs a login; otherwise the login screen opens.
+                if (UserCacheData.isUserLogin()) {
+                    AddQuDaoActivity.startAct(getActivity());
+                } else {
+                    ViewUtils.startLoginActivity(getActivity());
+                }
+            }
+        });
+    }
+
+    @Override
     protected BaseAdapter getBaseAdapter(List<QuDaoBean> mDatas) {
         return new CommonBaseAdapter<QuDaoBean>(getActivity(), mDatas, R.layout.list_qd_item) {
             @Override

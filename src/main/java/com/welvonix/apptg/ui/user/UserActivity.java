@@ -319,6 +319,14 @@ public class UserActivity extends BaseActivity {
         startActivity(intent);
     }
 
+    @OnClick(R.id.updatePwdTv)
+    public void updatePwd(View v) {
+        if (!isLogin()) {
+            return;
+        }
+        startActivity(new Intent(this, UpdatePwdActivity.class));
+    }
+
     @OnClick({R.id.guanzhuTv, R.id.showgzTv})
     public void showGz() {
         Intent intent = new Intent();

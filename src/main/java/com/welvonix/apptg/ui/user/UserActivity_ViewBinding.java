@@ -23,8 +23,8 @@ public class UserActivity_ViewBinding implements Unbinder {
   private UserActivity target;
 
   /**
-   * Each clickable view is kept here so unbind() can detach its listener. showXiaoxiView has no
-   * field on the activity, so this is its only reference.
+   * Each clickable view is kept here so unbind() can detach its listener. showXiaoxiView and
+   * updatePwdTv have no field on the activity, so this is their only reference.
    */
   private View fengsiTvClick;
   private View guanzhuTvClick;
@@ -41,6 +41,7 @@ public class UserActivity_ViewBinding implements Unbinder {
   private View shenheAuthClick;
   private View tongjiClick;
   private View showXiaoxiViewClick;
+  private View updatePwdTvClick;
 
   @UiThread
   public UserActivity_ViewBinding(UserActivity target) {
@@ -204,6 +205,14 @@ public class UserActivity_ViewBinding implements Unbinder {
         target.showXiaoxiView(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.updatePwdTv, "method 'updatePwd'");
+    updatePwdTvClick = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.updatePwd(p0);
+      }
+    });
   }
 
   @Override
@@ -271,5 +280,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     tongjiClick = null;
     showXiaoxiViewClick.setOnClickListener(null);
     showXiaoxiViewClick = null;
+    updatePwdTvClick.setOnClickListener(null);
+    updatePwdTvClick = null;
   }
 }

@@ -41,6 +41,8 @@ import com.welvonix.apptg.model.cp.view.ChanPingView;
 import com.welvonix.apptg.model.im.ui.ChatActivity;
 import com.welvonix.apptg.ui.login.LoginActivity;
 import com.welvonix.apptg.ui.pay.PayActivity;
+import com.welvonix.apptg.ui.qudao.ChannelJobsTest;
+import com.welvonix.apptg.ui.user.MyChanPingActivity;
 import com.welvonix.common.image.SelectPicActivity;
 import com.welvonix.common.image.BaseUploadPicterActivity;
 import com.welvonix.common.utils.JsonUtils;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -306,14 +309,17 @@ public class ProductJobsTest {
         assertEquals(LoginActivity.class.getName(), started(tabs));
     }
 
-    /** 4. Edit: the form comes filled from the "data" extra and saving changes the product, its kind kept. */
+    /** 4. Edit from 我发布的产品: 编辑 fills the form from the row, saving changes the product, its kind kept, and my list shows it. */
     @Test
     public void editFillsTheFormAndSaves() throws Exception {
         User owner = Backend.signIn("pj_edit");
-        String id = publish(owner, "PJbeforeedit", 20);
-        ChanPingBean bean = JsonUtils.parse(detail(id), ChanPingDetailBean.class).getChanPingBean();
-        AddChanPingActivity edit = Robolectric.buildActivity(AddChanPingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddChanPingActivity.class).putExtra("data", bean)).setup().get();
+        publish(owner, "PJbeforeedit", 20);
+        MyChanPingActivity mine = Robolectric.buildActivity(MyChanPingActivity.class).setup().get();
+        ListView my = ChannelJobsTest.list(mine.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        Backend.waitFor("my products", () -> my.getAdapter().getCount() == 1);
+        my.getAdapter().getView(0, null, my).findViewById(R.id.editBt).performClick();
+        IntentForResult asked = shadowOf(mine).getNextStartedActivityForResult();
+        AddChanPingActivity edit = Robolectric.buildActivity(AddChanPingActivity.class, asked.intent).setup().get();
         assertEquals("PJbeforeedit", text(edit.getWindow().getDecorView(), R.id.appName));
         assertEquals("APP拉新", text(edit.getWindow().getDecorView(), R.id.appXt));
         assertEquals("周结", text(edit.getWindow().getDecorView(), R.id.appjsfs));
@@ -324,6 +330,8 @@ public class ProductJobsTest {
         Backend.waitFor("server's message", () -> "修改成功".equals(dialogMessage()));
         confirm();
         assertTrue(edit.isFinishing());
+        shadowOf(mine).receiveResult(asked.intent, shadowOf(edit).getResultCode(), null);
+        Backend.waitFor("my list shows the edit", () -> "PJafteredit".equals(text(my.getAdapter().getView(0, null, my), R.id.title)));
         ChanPingActivity tabs = tabs();
         Backend.waitFor("app拉新 tab", () -> position(tabs.laxin, "PJafteredit") >= 0);
         assertEquals(-1, position(tabs.laxin, "PJbeforeedit"));

@@ -204,7 +204,9 @@ public class AccountJobsTest {
     @Test
     public void passwordChangeSendsBackToLoginWhereOnlyTheNewPasswordWorks() throws Exception {
         Backend.signIn("acct_chg");
-        UpdatePwdActivity form = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
+        UserActivity centre = Robolectric.buildActivity(UserActivity.class).setup().get();
+        Backend.settle();
+        UpdatePwdActivity form = follow(centre, R.id.updatePwdTv, UpdatePwdActivity.class);
         type(form, R.id.pwd, "12345");
         click(form, R.id.updatePwd);
         assertEquals("请输入6-20的旧密码", ShadowToast.getTextOfLatestToast());

@@ -26,7 +26,9 @@ import com.welvonix.apptg.bean.User;
 import com.welvonix.apptg.data.UserCacheData;
 import com.welvonix.apptg.model.cp.bean.CPlBean;
 import com.welvonix.apptg.model.im.ui.ChatActivity;
+import com.welvonix.apptg.ui.login.LoginActivity;
 import com.welvonix.apptg.ui.qudao.bean.QuDaoBean;
+import com.welvonix.apptg.ui.user.MyQuDaoActivity;
 import com.welvonix.common.data.PopBean;
 import com.welvonix.common.image.SelectPicActivity;
 import com.welvonix.common.views.CustomAlertDialog;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -239,12 +242,12 @@ public class ChannelJobsTest {
         assertEquals("QDJ地推渠道10", beans(ditui).get(0).getQUDAO_QDJJ());
     }
 
-    /** 2. Publish from AddQuDaoActivity.startAct: the pickers, two pictures, the disclaimer, the server's message; the tabs reload. */
+    /** 2. Publish from the tab's 发布: the pickers, two pictures, the disclaimer, the server's message, the pin offer; the tabs reload. */
     @Test
     public void publishWithPicturesReloadsTheTabs() throws Exception {
         Backend.signIn("qdj_pub");
         QuDaoActivity tabs = channels();
-        AddQuDaoActivity.startAct(tabs);
+        tabs.quanbu.getView().findViewById(R.id.addChanPing).performClick();
         AddQuDaoActivity add = Robolectric.buildActivity(AddQuDaoActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         add.qudaoName.setText("QDJ新发布渠道");
         add.qdLiangji.setText("800");
@@ -279,7 +282,7 @@ public class ChannelJobsTest {
         assertNotNull(row(tabs.quanbu, "QDJ新发布渠道"));
     }
 
-    /** The form's checks stop at the first failure with a toast and send nothing. */
+    /** The form's checks stop at the first failure with a toast and send nothing; signed out, 发布 leads to log in. */
     @Test
     public void publishFormRefusesBadTitleAndMissingQQ() throws Exception {
         Backend.signIn("qdj_pub_rules");
@@ -298,17 +301,26 @@ public class ChannelJobsTest {
         add.addChanPing.performClick();
         assertEquals("请输入QQ号码", toast());
         assertNull(dialog());
+
+        Backend.start();
+        tabs.quanbu.getView().findViewById(R.id.addChanPing).performClick();
+        assertEquals("请先登录", toast());
+        assertEquals(LoginActivity.class.getName(), started(tabs));
     }
 
-    /** 3. Edit with the data extra: the form comes filled; updateQudao changes the channel and the list shows it. */
+    /** 3. Edit from 我发布的渠道: 编辑 fills the form from the row; updateQudao changes the channel and the lists show it. */
     @Test
     public void editComesFilledAndChangesTheChannel() throws Exception {
         User owner = Backend.signIn("qdj_edit");
         publish(owner, "QDJ待修改渠道", 3);
         QuDaoActivity tabs = channels();
         Backend.waitFor("联盟 tab", () -> row(tabs.lianmeng, "QDJ待修改渠道") != null);
-        Intent i = new Intent(tabs, AddQuDaoActivity.class).putExtra("data", beans(tabs.lianmeng).get(0));
-        AddQuDaoActivity edit = Robolectric.buildActivity(AddQuDaoActivity.class, i).setup().get();
+        MyQuDaoActivity mine = Robolectric.buildActivity(MyQuDaoActivity.class).setup().get();
+        ListView my = list(mine.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        Backend.waitFor("my channels", () -> my.getAdapter().getCount() == 1);
+        my.getAdapter().getView(0, null, my).findViewById(R.id.editBt).performClick();
+        IntentForResult asked = shadowOf(mine).getNextStartedActivityForResult();
+        AddQuDaoActivity edit = Robolectric.buildActivity(AddQuDaoActivity.class, asked.intent).setup().get();
         assertEquals("QDJ待修改渠道", edit.qudaoName.getText().toString());
         assertEquals("500", edit.qdLiangji.getText().toString());
         assertEquals("联盟", edit.qdkind.getText().toString());
@@ -319,8 +331,9 @@ public class ChannelJobsTest {
         edit.addChanPing.performClick();
         Backend.waitFor("updated", edit::isFinishing);
         assertEquals("修改成功", toast());
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        Backend.waitFor("list shows the edit", () -> row(tabs.lianmeng, "QDJ已修改渠道") != null);
+        shadowOf(mine).receiveResult(asked.intent, shadowOf(edit).getResultCode(), null);
+        Backend.waitFor("my list shows the edit", () -> "QDJ已修改渠道".equals(text(my.getAdapter().getView(0, null, my), R.id.title)));
+        Backend.waitFor("the tab shows the edit", () -> row(tabs.lianmeng, "QDJ已修改渠道") != null);
         assertNull(row(tabs.lianmeng, "QDJ待修改渠道"));
     }
 

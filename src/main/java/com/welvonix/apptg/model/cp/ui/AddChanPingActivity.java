@@ -529,6 +529,8 @@ public class AddChanPingActivity extends BaseUploadPicterActivity {
                                 if (chanPingBean == null) {
                                     showSetTopDialog(result.getChanPingBean().getId());
                                 } else {
+                                    // RESULT_OK tells the caller that the edit was saved.
+                                    setResult(RESULT_OK);
                                     finish();
                                 }
                             }

@@ -1,5 +1,6 @@
 package com.welvonix.apptg.ui.user.userinfo;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import com.welvonix.apptg.bean.ChangePingData;
 import com.welvonix.apptg.data.MainHost;
 import com.welvonix.apptg.data.UserCacheData;
 import com.welvonix.apptg.model.cp.model.ChanPingModel;
+import com.welvonix.apptg.model.cp.ui.AddChanPingActivity;
 import com.welvonix.apptg.model.cp.ui.ChanPingDetailActivity;
 import com.welvonix.apptg.net.OnHttpCallBackListener;
 import com.welvonix.apptg.ui.pay.PayZhiDingActivity;
@@ -48,6 +50,13 @@ public class UserChanPingFragment extends BaseListFragment<PullToRefreshListView
                         "  结算方式:"+ViewUtils.getJsfs(chanPingBean.getCHANPIN_JSFS()) + "\n推广要求:"+getText(chanPingBean.getContent()));
 
                 if(UserCacheData.isMy(chanPingBean.getCHANPIN_APPUSERID())){
+                    holder.getView(R.id.editBt).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.editBt).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startEdit(chanPingBean);
+                        }
+                    });
                     holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
@@ -67,6 +76,7 @@ public class UserChanPingFragment extends BaseListFragment<PullToRefreshListView
                         }
                     });
                 }else {
+                    holder.getView(R.id.editBt).setVisibility(View.GONE);
                     holder.getConvertView().setOnLongClickListener(null);
                 }
 
@@ -105,6 +115,22 @@ public class UserChanPingFragment extends BaseListFragment<PullToRefreshListView
         intent.putExtra("id",id);
         startActivity(intent);
     }
+    private void startEdit(ChanPingBean chanPingBean) {
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), AddChanPingActivity.class);
+        intent.putExtra("data", chanPingBean);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A saved edit reloads the list from page 1, so the row shows the change.
+        if (resultCode == Activity.RESULT_OK) {
+            onRefresh();
+        }
+    }
+
     private void startCpDetail(ChanPingBean chanPingBean){
         Intent intent = new Intent();
         intent.setClass(getActivity(), ChanPingDetailActivity.class);

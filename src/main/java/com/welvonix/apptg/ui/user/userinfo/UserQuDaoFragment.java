@@ -1,5 +1,6 @@
 package com.welvonix.apptg.ui.user.userinfo;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvonix.apptg.R;
 import com.welvonix.apptg.data.MainHost;
 import com.welvonix.apptg.data.UserCacheData;
+import com.welvonix.apptg.ui.qudao.AddQuDaoActivity;
 import com.welvonix.apptg.ui.qudao.QuDaoDetailActivity;
 import com.welvonix.apptg.ui.qudao.bean.QuDaoBean;
 import com.welvonix.apptg.ui.qudao.bean.QuDaoData;
@@ -87,6 +89,13 @@ public class UserQuDaoFragment extends BaseListFragment<PullToRefreshListView,Qu
 
                 //我的渠道支持长按删除
                 if(UserCacheData.isMy(data.getQUDAO_APPUSERID())){
+                    viewHolder.getView(R.id.editBt).setVisibility(View.VISIBLE);
+                    viewHolder.getView(R.id.editBt).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startEdit(data);
+                        }
+                    });
                     viewHolder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
@@ -115,6 +124,7 @@ public class UserQuDaoFragment extends BaseListFragment<PullToRefreshListView,Qu
                         }
                     });
                 }else{
+                    viewHolder.getView(R.id.editBt).setVisibility(View.GONE);
                     viewHolder.getConvertView().setOnLongClickListener(null);
                 }
 
@@ -165,6 +175,22 @@ public class UserQuDaoFragment extends BaseListFragment<PullToRefreshListView,Qu
     @Override
     public void onListItemClick(QuDaoBean qdData) {
 
+    }
+
+    private void startEdit(QuDaoBean data) {
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), AddQuDaoActivity.class);
+        intent.putExtra("data", data);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A saved edit reloads the list from page 1, so the row shows the change.
+        if (resultCode == Activity.RESULT_OK) {
+            onRefresh();
+        }
     }
 
     private void startQdDetail(QuDaoBean data) {
