@@ -31,7 +31,6 @@ import com.welvonix.apptg.bean.ChanPingBean;
 import com.welvonix.apptg.bean.User;
 import com.welvonix.apptg.jubao.JuBaoActivity;
 import com.welvonix.apptg.model.cp.bean.CPlBean;
-import com.welvonix.apptg.model.cp.bean.ChanPingDetailBean;
 import com.welvonix.apptg.model.cp.ui.AddChanPingActivity;
 import com.welvonix.apptg.model.cp.ui.ChanPingActivity;
 import com.welvonix.apptg.model.cp.ui.ChanPingDetailActivity;
@@ -45,7 +44,6 @@ import com.welvonix.apptg.ui.qudao.ChannelJobsTest;
 import com.welvonix.apptg.ui.user.MyChanPingActivity;
 import com.welvonix.common.image.SelectPicActivity;
 import com.welvonix.common.image.BaseUploadPicterActivity;
-import com.welvonix.common.utils.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
