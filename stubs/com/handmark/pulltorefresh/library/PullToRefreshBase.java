@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 /**
  * Dragging down while the view shows its first row is a pull down; dragging up while it shows its
  * last row is a pull up (only in Mode.BOTH). A pull calls the listener once and the view stays
- * refreshing until onRefreshComplete(); no further pull starts meanwhile. setRefreshing() and
- * setRefreshingFromEnd() make the same pulls from code.
+ * refreshing until onRefreshComplete(); no further pull starts meanwhile.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -82,28 +81,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = null;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
-    /** A pull down made from code. */
-    public final void setRefreshing() {
-        startRefresh(true);
-    }
-
-    /** A pull up made from code; does nothing unless the mode is BOTH. */
-    public final void setRefreshingFromEnd() {
-        startRefresh(false);
-    }
-
     public final void onRefreshComplete() {
         refreshing = false;
     }
 
     private void startRefresh(boolean down) {
-        if (refreshing || (!down && mode != Mode.BOTH)) {
-            return;
-        }
         refreshing = true;
         if (listener != null) {
             listener.onRefresh(this);

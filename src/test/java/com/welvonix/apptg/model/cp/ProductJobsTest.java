@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.PNG;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.dialog;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.dialogMessage;
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.drag;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.pickFromPopup;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.started;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.text;
@@ -222,9 +223,9 @@ public class ProductJobsTest {
         list(a.zhuce).getOnItemLongClickListener().onItemLongClick(list(a.zhuce), null, 0, list(a.zhuce).getItemIdAtPosition(0));
 
         assertEquals(10, rows(a.zhuce).size());
-        pull(a.zhuce).setRefreshingFromEnd();
+        drag(pull(a.zhuce), true);
         Backend.waitFor("page 2", () -> position(a.zhuce, "PJbrowse1") >= 0);
-        pull(a.zhuce).setRefreshing();
+        drag(pull(a.zhuce), false);
         Backend.waitFor("page 1 again", () -> rows(a.zhuce).size() == 10);
         assertEquals("PJpinned", rows(a.zhuce).get(0).getTitle());
     }

@@ -1,5 +1,6 @@
 package com.welvonix.apptg.ui.luntan;
 
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.drag;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.list;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.pickFromPopup;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.pickPicture;
@@ -110,12 +111,12 @@ public class ForumJobsTest {
         assertEquals("0", text(row, R.id.plTv));
         assertEquals("ltj_browse", text(row, R.id.userName));
 
-        pull(a).setRefreshingFromEnd();
+        drag(pull(a), true);
         Backend.waitFor("page 2", () -> indexOf(a, "LTJ浏览帖子1") == 10);
         // a reload (as after publishing) starts the paging again: the next pull-up asks for page 2
         a.freshData();
         Backend.waitFor("reloaded", () -> posts(a).size() == 10);
-        pull(a).setRefreshingFromEnd();
+        drag(pull(a), true);
         Backend.waitFor("page 2 again", () -> indexOf(a, "LTJ浏览帖子1") == 10);
     }
 

@@ -12,7 +12,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -93,6 +95,18 @@ public class ChannelJobsTest {
             }
         }
         throw new AssertionError("no such row");
+    }
+
+    /** a finger drag over the list, as a user pulls: down from its first row, or up from its last */
+    public static void drag(PullToRefreshListView v, boolean up) {
+        ListView lv = v.getRefreshableView();
+        lv.setSelection(up ? lv.getCount() - 1 : 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        float top = v.getHeight() / 4f, bottom = v.getHeight() * 3 / 4f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, up ? bottom : top, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 1, up ? top : bottom, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, up ? top : bottom, 0));
     }
 
     /** a tap, then the main looper runs (ButterKnife lets the next tap through only then) */
@@ -234,7 +248,7 @@ public class ChannelJobsTest {
         assertEquals("QDJ置顶渠道 QQ:qqQDJ置顶渠道", text(rows(list(ditui), o -> o == null).get(0), R.id.content));
 
         assertEquals(10, beans(ditui).size());
-        ((PullToRefreshListView) list(ditui).getParent()).setRefreshingFromEnd();
+        drag((PullToRefreshListView) list(ditui).getParent(), true);
         Backend.waitFor("page 2", () -> row(ditui, "QDJ置顶渠道") != null);
         assertEquals("QDJ地推渠道10", beans(ditui).get(0).getQUDAO_QDJJ());
     }

@@ -1,5 +1,6 @@
 package com.welvonix.apptg.ui.user;
 
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -359,7 +360,7 @@ public class UserCentreJobsTest {
         AuthListActivity pending = Robolectric.buildActivity(AuthListActivity.class).setup().get();
         ListView list = list(pending);
         Backend.waitFor("the first page", () -> list.getAdapter().getCount() == 10);
-        ((PullToRefreshListView) pending.findViewById(R.id.pullList)).setRefreshingFromEnd();
+        drag(pending.findViewById(R.id.pullList), true);
         Backend.waitFor("the second page", () -> list.getAdapter().getCount() > 10);
         Set<String> ids = new HashSet<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -449,8 +450,8 @@ public class UserCentreJobsTest {
                     found[0] = row;
                 }
             }
-            if (found[0] == null && !((PullToRefreshListView) pending.findViewById(R.id.pullList)).isRefreshing()) {
-                ((PullToRefreshListView) pending.findViewById(R.id.pullList)).setRefreshingFromEnd();
+            if (found[0] == null) {
+                drag(pending.findViewById(R.id.pullList), true);
             }
             return found[0] != null;
         });
