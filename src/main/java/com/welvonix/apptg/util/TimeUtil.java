@@ -14,10 +14,7 @@ public class TimeUtil {
      * null 给空串，解析不了的原样返回。
      */
     public static String forTime(String time) {
-        return forTime(time, System.currentTimeMillis());
-    }
-
-    static String forTime(String time, long now) {
+        long now = System.currentTimeMillis();
         long t = parse(time, TimeUtils.sFormatB);
         if (t == 0) {
             return time == null ? "" : time;
@@ -46,10 +43,7 @@ public class TimeUtil {
      * 吧龄：注册满一年按年（"N年"），不满一年按天（"N天"）。注册时间解析不了给空串。
      */
     public static String getOld(String registerTime) {
-        return getOld(registerTime, System.currentTimeMillis());
-    }
-
-    static String getOld(String registerTime, long now) {
+        long now = System.currentTimeMillis();
         long t = parse(registerTime, TimeUtils.sFormatB);
         if (t == 0) {
             return "";

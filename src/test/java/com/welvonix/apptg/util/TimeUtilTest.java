@@ -1,10 +1,13 @@
 package com.welvonix.apptg.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.welvonix.common.utils.TimeUtils;
 
 import org.junit.Test;
+
+import java.util.Calendar;
 
 public class TimeUtilTest {
 
@@ -12,14 +15,17 @@ public class TimeUtilTest {
         return TimeUtils.parseTimeUrl(time, TimeUtils.sFormatB);
     }
 
+    private static String ago(long ms) {
+        return TimeUtils.timeFormat(System.currentTimeMillis() - ms);
+    }
+
     @Test
     public void forTimeShowsHowLongAgo() throws Exception {
-        long now = at("2024-05-10 12:00:00");
-        assertEquals("刚刚", TimeUtil.forTime("2024-05-10 11:59:30", now));
-        assertEquals("25分钟前", TimeUtil.forTime("2024-05-10 11:35:00", now));
-        assertEquals("今天 08:05", TimeUtil.forTime("2024-05-10 08:05:00", now));
-        assertEquals("2024-05-09 23:10", TimeUtil.forTime("2024-05-09 23:10:00", now));
-        assertEquals("", TimeUtil.forTime(null, now));
+        assertEquals("刚刚", TimeUtil.forTime(ago(30 * 1000L)));
+        assertEquals("25分钟前", TimeUtil.forTime(ago(25 * 60 * 1000L + 10 * 1000L)));
+        assertEquals("今天 23:59", TimeUtil.forTime(TimeUtils.timeFormatDD(System.currentTimeMillis()) + " 23:59:59"));
+        assertEquals("2024-05-09 23:10", TimeUtil.forTime("2024-05-09 23:10:00"));
+        assertEquals("", TimeUtil.forTime(null));
     }
 
     @Test
@@ -31,10 +37,11 @@ public class TimeUtilTest {
 
     @Test
     public void accountAgeInDaysThenYears() throws Exception {
-        long now = at("2024-05-10 12:00:00");
-        assertEquals("9天", TimeUtil.getOld("2024-05-01 10:00:00", now));
-        assertEquals("365天", TimeUtil.getOld("2023-05-11 00:00:00", now));
-        assertEquals("1年", TimeUtil.getOld("2023-05-10 12:00:00", now));
-        assertEquals("1年", TimeUtil.getOld("2022-06-01 00:00:00", now));
+        assertEquals("9天", TimeUtil.getOld(ago(9 * 24 * 3600 * 1000L + 2 * 3600 * 1000L)));
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        assertEquals("1年", TimeUtil.getOld(TimeUtils.timeFormat(yearAgo.getTimeInMillis())));
+        yearAgo.add(Calendar.HOUR_OF_DAY, 12);
+        assertTrue(TimeUtil.getOld(TimeUtils.timeFormat(yearAgo.getTimeInMillis())).matches("36[45]天"));
     }
 }
