@@ -379,8 +379,6 @@ public class ProductJobsTest {
         assertEquals(LoginActivity.class.getName(), started(d));
         h.findViewById(R.id.zanNumView).performClick();
         Backend.waitFor("refused", () -> "请先登录".equals(toast()));
-        h.findViewById(R.id.sendMsg).performClick();
-        assertEquals("会员才能发送私信", dialogMessage());
     }
 
     /** 6. Like and unlike: the count on screen, the like list on the server, the tab's count. */

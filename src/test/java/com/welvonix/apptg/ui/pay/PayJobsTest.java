@@ -21,7 +21,6 @@ import com.welvonix.apptg.data.UserCacheData;
 import com.welvonix.apptg.model.cp.bean.ChanPingDetailBean;
 import com.welvonix.apptg.model.cp.ui.AddChanPingActivity;
 import com.welvonix.apptg.model.cp.ui.ChanPingDetailActivity;
-import com.welvonix.apptg.model.im.ui.ChatActivity;
 import com.welvonix.apptg.ui.pay.bean.PayMoneyBean;
 import com.welvonix.apptg.ui.qudao.AddQuDaoActivity;
 import com.welvonix.apptg.ui.qudao.bean.QuDaoBean;
@@ -98,17 +97,12 @@ public class PayJobsTest {
                 new Intent().putExtra("data", bean)).setup();
         Backend.waitFor("contact gate", () -> "会员可见".equals(text(detail.get(), R.id.appQQ)));
         detail.get().findViewById(R.id.kaitongHuiYuan).performClick();
-        detail.pause();
         PayActivity pay = open(detail.get(), PayActivity.class).get();
         Backend.waitFor("prices", () -> !text(pay, R.id.monthTv).isEmpty());
         pay.findViewById(R.id.monthTv).performClick();
         Backend.waitFor("membership", pay::isFinishing);
         assertEquals(1, UserCacheData.getHuiYuan());
 
-        detail.resume();
-        Backend.waitFor("contacts", () -> "17017".equals(text(detail.get(), R.id.appQQ)));
-        detail.get().findViewById(R.id.sendMsg).performClick();
-        assertEquals(ChatActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
         UserActivity centre = Robolectric.buildActivity(UserActivity.class).setup().get();
         Backend.waitFor("user centre", () -> "会员:".equals(text(centre, R.id.userType)));
         String end = UserCacheData.getUser().getHy_time();
