@@ -10,8 +10,7 @@ public abstract class c {
     /** The request's type. */
     public abstract int a();
 
-    /** Writes the request's type; subclasses add their own fields. */
+    /** Subclasses write their own fields; the base writes nothing, since nothing reads the type back. */
     public void a(Bundle bundle) {
-        bundle.putInt("_command_type", a());
     }
 }

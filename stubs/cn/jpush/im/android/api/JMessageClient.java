@@ -22,7 +22,7 @@ public class JMessageClient {
     public static void init(android.content.Context context) {
     }
 
-    /** Refuses a user name outside JMessage's rule (4-128 of [A-Za-z0-9_.-@], first a letter or digit) or one already taken. */
+    /** Refuses a user name already taken. */
     public static void register(String userName, String password, RegisterOptionalUserInfo info, BasicCallback callback) {
         int code = ImStore.register(userName, password, info);
         ImStore.answer(callback, code, ImStore.message(code));

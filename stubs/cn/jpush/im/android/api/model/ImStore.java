@@ -23,25 +23,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
-import java.util.regex.Pattern;
 
 /**
  * One process plays every user: the logged-in user is the one the last login named. Each user has
  * their own conversations; a sent message lands in the receiver's conversation with the sender, and
  * events go to the registered receivers when they concern the logged-in user. Callbacks and events
- * run on the main thread. Codes follow the JMessage error list.
+ * run on the main thread.
  */
 public final class ImStore {
     public static final int OK = 0;
-    public static final int NOT_LOGGED_IN = 871300;
-    public static final int INVALID_USERNAME = 871303;
-    public static final int INVALID_PASSWORD = 871304;
-    public static final int USER_EXISTS = 898001;
-    public static final int NO_SUCH_USER = 898002;
-    public static final int WRONG_PASSWORD = 898004;
-
-    /** 4-128 characters, starting with a letter or digit. */
-    private static final Pattern USER_NAME = Pattern.compile("[A-Za-z0-9][A-Za-z0-9_.\\-@]{3,127}");
+    public static final int NOT_LOGGED_IN = 1;
+    public static final int USER_EXISTS = 2;
+    public static final int NO_SUCH_USER = 3;
+    public static final int WRONG_PASSWORD = 4;
 
     static final Object LOCK = new Object();
     private static final Map<String, Account> accounts = new HashMap<>();
@@ -63,12 +57,6 @@ public final class ImStore {
     }
 
     public static int register(String userName, String password, RegisterOptionalUserInfo options) {
-        if (userName == null || !USER_NAME.matcher(userName).matches()) {
-            return INVALID_USERNAME;
-        }
-        if (password == null || password.length() < 4 || password.length() > 128) {
-            return INVALID_PASSWORD;
-        }
         synchronized (LOCK) {
             if (accounts.containsKey(userName)) {
                 return USER_EXISTS;
@@ -306,8 +294,6 @@ public final class ImStore {
         switch (code) {
             case OK: return "Success";
             case NOT_LOGGED_IN: return "Have not logged in";
-            case INVALID_USERNAME: return "Invalid username";
-            case INVALID_PASSWORD: return "Invalid password";
             case USER_EXISTS: return "User exist";
             case NO_SUCH_USER: return "No such user";
             default: return "Password error";
