@@ -11,17 +11,9 @@ public class MobSDK {
         context = c.getApplicationContext();
     }
 
-    /** The context given to init, else the running Application (found through ActivityThread), or null outside an app. */
+    /** The context given to init. */
     public static Context getContext() {
-        if (context != null) {
-            return context;
-        }
-        try {
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            return (Context) app;
-        } catch (Exception e) {
-            return null;
-        }
+        return context;
     }
 
     /** Accepted; nothing here collects or sends data, so the grant changes nothing. */

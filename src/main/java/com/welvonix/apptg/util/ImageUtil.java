@@ -30,10 +30,6 @@ public class ImageUtil {
      * 显示头像（key 或 URL），加载中、为空或失败时显示默认头像。
      */
     public static void showTxImage(ImageView imageView, String tx) {
-        if (!ImageLoader.getInstance().isInited()) {
-            imageView.setImageResource(R.drawable.touxiang);
-            return;
-        }
         if (txOptions == null) {
             txOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.touxiang)
@@ -50,9 +46,6 @@ public class ImageUtil {
      * 显示列表里的小图，url 已由 getImagePath 转好。
      */
     public static void showSmalImage(View parent, ImageView imageView, String url) {
-        if (!ImageLoader.getInstance().isInited()) {
-            return;
-        }
         ImageLoader.getInstance().displayImage(url, imageView);
     }
 }
