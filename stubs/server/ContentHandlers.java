@@ -91,11 +91,6 @@ class ContentHandlers {
         return (String) item.get(kind(item) + "APPUSERID");
     }
 
-    static String title(Map<String, Object> item) {
-        String k = kind(item);
-        return (String) item.get(k.equals("CHANPIN_") ? "CHANPIN_APPMINGZI" : k.equals("QUDAO_") ? "QUDAO_QDJJ" : "LUNTAN_BIAOTI");
-    }
-
     static Map<String, Object> product(Store st, String id) {
         Map<String, Object> p = id == null ? null : st.products.get(id);
         if (p == null) throw new Refuse(0, "该产品不存在或已被删除");

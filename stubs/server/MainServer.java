@@ -51,7 +51,6 @@ public class MainServer {
         String path;
         Map<String, String> params = new HashMap<>();
         Map<String, byte[]> files = new HashMap<>();
-        String rawQuery;
         String token;
         boolean checkToken;
 
@@ -180,7 +179,7 @@ public class MainServer {
             } else if (r.path.equals("web/contact") || r.path.equals("xiaoxi_list")) {
                 String html;
                 synchronized (store) {
-                    html = r.path.equals("xiaoxi_list") ? UserHandlers.messagesPage(store, r) : UserHandlers.contactPage(store);
+                    html = r.path.equals("xiaoxi_list") ? UserHandlers.messagesPage() : UserHandlers.contactPage(store);
                 }
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else {
@@ -231,8 +230,7 @@ public class MainServer {
                 + (uri.getRawPath() == null ? "" : uri.getRawPath());
         path = URLDecoder.decode(path.replaceAll("/{2,}", "/"), StandardCharsets.UTF_8);
         r.path = path.startsWith("/") ? path.substring(1) : path;
-        r.rawQuery = uri.getRawQuery();
-        parseForm(r.rawQuery, r.params);
+        parseForm(uri.getRawQuery(), r.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {

@@ -21,7 +21,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -527,37 +526,8 @@ class UserHandlers {
         return page("联系我们", sb.append("</ul>").toString());
     }
 
-    /** xiaoxi_list?<userId>: the user's notices, newest first (new fans, comments on their listings, verification). */
-    static String messagesPage(Store st, Req r) {
-        String uid = r.p("uid") != null ? r.p("uid") : r.rawQuery;
-        User u = st.user(uid);
-        if (u == null) return page("消息", "<p>请先登录</p>");
-        List<String[]> notes = new ArrayList<>();
-        for (Follow f : st.follows) {
-            if (f.tuid.equals(u.userId)) {
-                User fan = st.user(f.luid);
-                notes.add(new String[]{f.time, (fan != null ? fan.name() : f.luid) + " 关注了你"});
-            }
-        }
-        for (Map<String, Object> c : st.comments) {
-            Map<String, Object> item = st.item((String) c.get("HUITIE_TIEZIID"));
-            if (item == null || !u.userId.equals(ContentHandlers.owner(item)) || u.userId.equals(c.get("HUITIE_APPUSERID"))) continue;
-            User who = st.user((String) c.get("HUITIE_APPUSERID"));
-            notes.add(new String[]{(String) c.get("HUITIE_HTSJ"), (who != null ? who.name() : "") + " 评论了你的 "
-                    + ContentHandlers.title(item) + ": " + c.get("HUITIE_CONTENT")});
-        }
-        Auth a = st.authOf(u.userId);
-        if (a != null && a.authStatus >= 2) {
-            notes.add(new String[]{a.time, a.authStatus == 2 ? "实名认证已通过" : "实名认证未通过: " + (a.reject == null ? "" : a.reject)});
-        }
-        notes.sort(Comparator.comparing((String[] n) -> n[0]).reversed());
-        StringBuilder sb = new StringBuilder();
-        if (notes.isEmpty()) sb.append("<p>暂无消息</p>");
-        else {
-            sb.append("<ul>");
-            for (String[] n : notes) sb.append("<li>").append(esc(n[0])).append(" ").append(esc(n[1])).append("</li>");
-            sb.append("</ul>");
-        }
-        return page("消息", sb.toString());
+    /** xiaoxi_list?<userId>: the system messages page; the stand-in keeps no messages. */
+    static String messagesPage() {
+        return page("消息", "<p>暂无消息</p>");
     }
 }
