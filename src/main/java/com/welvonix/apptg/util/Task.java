@@ -1,7 +1,5 @@
 package com.welvonix.apptg.util;
 
-import com.welvonix.common.utils.TaskManager;
-
 /**
  * 一个抽象类，用来简化Task使用
  *

@@ -106,8 +106,8 @@ public class UtilsJobsTest {
                 reports.add(result + (Thread.currentThread() == main ? " on main" : " off main"));
             }
         });
-        // the app's copy posts through the same manager
-        TaskManager.async(new com.welvonix.apptg.util.Task<String>() {
+        // the app's copy, through the app's own manager
+        com.welvonix.apptg.util.TaskManager.async(new com.welvonix.apptg.util.Task<String>() {
             @Override
             protected String doInBackground() {
                 throw new IllegalStateException("断网");

@@ -12,7 +12,6 @@ public class AboutActivity extends BaseWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("关于我们");
         loadUrl("file:///android_asset/about.html");
     }
 }

@@ -397,7 +397,6 @@ public class UserCentreJobsTest {
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("file:///android_asset/about.html", loaded(about));
-        assertEquals("关于我们", about.mTitleBar.getCenterTextView().getText().toString());
 
         Intent page = new Intent(RuntimeEnvironment.getApplication(), DuiHuanActivity.class).putExtra("url", host + "web/contact");
         DuiHuanActivity duihuan = Robolectric.buildActivity(DuiHuanActivity.class, page).setup().get();
