@@ -90,13 +90,14 @@ public class AccountJobsTest {
 
         System.setProperty("sharesdk.user.id", "acct-qq-1");
         System.setProperty("sharesdk.user.name", "acct_qq");
-        System.setProperty("sharesdk.user.icon", "http://127.0.0.1/qq.png");
+        String icon = System.getProperty("apptg.host") + "img/qq.png";
+        System.setProperty("sharesdk.user.icon", icon);
         click(login, R.id.loginQQ);
         Backend.waitFor("the sign-in", login::isFinishing);
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         User user = UserCacheData.getUser();
         assertEquals("acct_qq", user.getUsername());
-        assertEquals("http://127.0.0.1/qq.png", user.getTx());
+        assertEquals(icon, user.getTx());
         assertFalse(user.isWxLogin());
         assertEquals(user.getUserId(), JMessageClient.getMyInfo().getUserName());
 
