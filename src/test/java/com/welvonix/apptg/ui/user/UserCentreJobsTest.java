@@ -188,6 +188,21 @@ public class UserCentreJobsTest {
         Backend.waitFor("the unfollow", () -> list.getAdapter().getCount() == 0);
         c.pause().resume();
         Backend.waitFor("the counts", () -> "0".equals(text(c.get(), R.id.guanzhuTv)));
+
+        // past a page: an unfollow reloads page 1, so the next pull-up asks for page 2, not 3
+        for (int i = 0; i < 12; i++) {
+            String followed = id(Backend.post("phone/user/regAPP", "username", "uc_gz_more" + i, "password", "123456"), "userId");
+            Backend.post("phone/gz/addgz", "luid", me.getUserId(), "tuid", followed);
+        }
+        drag(follows.findViewById(R.id.pullList), false);
+        Backend.waitFor("page 1", () -> list.getAdapter().getCount() == 10);
+        drag(follows.findViewById(R.id.pullList), true);
+        Backend.waitFor("page 2", () -> list.getAdapter().getCount() == 12);
+        row(list, 0).findViewById(R.id.cancleGz).performClick();
+        confirm();
+        Backend.waitFor("the unfollow", () -> list.getAdapter().getCount() == 10);
+        drag(follows.findViewById(R.id.pullList), true);
+        Backend.waitFor("page 2 again", () -> list.getAdapter().getCount() == 11);
     }
 
     @Test
@@ -279,6 +294,20 @@ public class UserCentreJobsTest {
         confirm();
         Backend.waitFor("the delete", () -> list.getAdapter().getCount() == 1);
         assertEquals("uc_fav_qd", text(row(list, 0), R.id.titleTv));
+
+        // past a page: a delete reloads page 1, so the next pull-up asks for page 2, not 3
+        for (int i = 0; i < 11; i++) {
+            Backend.post("phone/mysave/save", "tid", publishProduct(other, "uc_fav_more" + i), "uid", me.getUserId(), "type", "1");
+        }
+        drag(saved.findViewById(R.id.pullList), false);
+        Backend.waitFor("page 1", () -> list.getAdapter().getCount() == 10);
+        drag(saved.findViewById(R.id.pullList), true);
+        Backend.waitFor("page 2", () -> list.getAdapter().getCount() == 12);
+        longPress(list, 0);
+        confirm();
+        Backend.waitFor("the delete", () -> list.getAdapter().getCount() == 10);
+        drag(saved.findViewById(R.id.pullList), true);
+        Backend.waitFor("page 2 again", () -> list.getAdapter().getCount() == 11);
     }
 
     @Test
