@@ -24,6 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +43,12 @@ public final class Backend {
     public static synchronized MainServer start() {
         if (server == null) {
             server = MainServer.start(URI.create(System.getProperty("apptg.host")).getPort());
+        }
+        // loopj hands one HttpContext to all its requests, and httpclient 4.5 reads the connection back from
+        // it, so one request can pick up another's released connection ("Connection has been shut down"):
+        // the app's requests run one at a time
+        if (((ThreadPoolExecutor) HttpUtil.getClient().getThreadPool()).getMaximumPoolSize() != 1) {
+            HttpUtil.getClient().setThreadPool(Executors.newFixedThreadPool(1));
         }
         // an earlier test's screens may still have requests out; their answers would re-cache a user
         settle();

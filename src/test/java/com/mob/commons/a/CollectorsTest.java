@@ -48,12 +48,17 @@ public class CollectorsTest {
         cache.delete();
         long start = System.currentTimeMillis();
         o.a().a(0, HourlySampler.class, null, o.a);
-        Backend.waitFor("the sample", () -> cache.length() > 0);
-
-        HashMap<String, Object> kept;
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(cache))) {
-            kept = (HashMap<String, Object>) in.readObject();
-        }
+        HashMap<String, Object>[] read = new HashMap[1];
+        // the file may still be part-written when it first shows: wait until it reads whole
+        Backend.waitFor("the sample", () -> {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(cache))) {
+                read[0] = (HashMap<String, Object>) in.readObject();
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        HashMap<String, Object> kept = read[0];
         List<Object> fields = new ArrayList<>();
         boolean deadline = false;
         for (Object value : kept.values()) {
