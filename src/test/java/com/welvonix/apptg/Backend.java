@@ -70,7 +70,11 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper until no request of the app's HTTP client is out and every answer has landed. */
+    /**
+     * Runs the main looper until no request of the app's HTTP client is out and every answer has landed. Job tests
+     * also call it when they end: an answer posted after Robolectric resets the looper would run in the next
+     * test's set-up, before there is an application.
+     */
     public static void settle() {
         ThreadPoolExecutor http = (ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
         waitFor("the app's requests", () -> http.getActiveCount() == 0 && http.getQueue().isEmpty());

@@ -46,6 +46,7 @@ import com.welvonix.apptg.ui.user.MyChanPingActivity;
 import com.welvonix.common.image.SelectPicActivity;
 import com.welvonix.common.image.BaseUploadPicterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class ProductJobsTest {
     @Before
     public void setUp() {
         server = Backend.start();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     // ------------------------------------------------------------------ support

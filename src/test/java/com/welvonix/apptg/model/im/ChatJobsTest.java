@@ -33,6 +33,7 @@ import com.welvonix.apptg.ui.user.userinfo.UserDetailActivity;
 import com.welvonix.common.utils.JsonUtils;
 import com.welvonix.common.views.CustomAlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class ChatJobsTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     @Test

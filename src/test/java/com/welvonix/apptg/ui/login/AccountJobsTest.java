@@ -55,6 +55,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
+        Backend.settle();
         for (String k : new String[]{"id", "name", "icon", "gender"}) {
             System.clearProperty("sharesdk.user." + k);
         }

@@ -28,6 +28,7 @@ import com.welvonix.apptg.ui.login.LoginActivity;
 import com.welvonix.apptg.ui.luntan.bean.LuntanBean;
 import com.welvonix.apptg.ui.luntan.bean.PingLunBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class ForumJobsTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     static String post(User poster, String title, int needHuifu) throws Exception {

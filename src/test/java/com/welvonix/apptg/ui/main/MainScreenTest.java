@@ -22,6 +22,7 @@ import com.welvonix.apptg.ui.user.xieyi.UserXieYiActivity;
 import com.welvonix.apptg.ui.user.xieyi.YingSiActivity;
 import com.welvonix.common.views.CustomAlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     @Test

@@ -61,6 +61,7 @@ public class PayJobsTest {
     /** the server serves every test in the JVM: the gateway answers unpaid again */
     @After
     public void unpaidAgain() {
+        Backend.settle();
         PaidGateway.unpaid(server);
     }
 

@@ -35,6 +35,7 @@ import com.welvonix.common.data.PopBean;
 import com.welvonix.common.image.SelectPicActivity;
 import com.welvonix.common.views.CustomAlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class ChannelJobsTest {
     @Before
     public void setUp() {
         server = Backend.start();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     // ------------------------------------------------------------------ support (the forum tests use it too)

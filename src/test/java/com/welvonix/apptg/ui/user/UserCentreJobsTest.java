@@ -52,6 +52,7 @@ import com.welvonix.common.utils.JsonUtils;
 import com.welvonix.common.utils.permission.com.tools.permission.ui.PermissionActivity;
 import com.welvonix.common.views.CustomAlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,11 @@ public class UserCentreJobsTest {
     @Before
     public void setUp() {
         server = Backend.start();
+    }
+
+    @After
+    public void settle() {
+        Backend.settle();
     }
 
     @Test
