@@ -96,7 +96,8 @@ public class ChatJobsTest {
         row = row(list, 0);
         assertEquals(View.GONE, row.findViewById(R.id.userRedTv).getVisibility());
 
-        row.performLongClick();
+        // the row consumes the long press, so its release does not open the chat as a tap
+        assertTrue(row.performLongClick());
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.alert_right).performClick();
         assertEquals(0, list.getAdapter().getCount());
     }

@@ -186,7 +186,7 @@ public class ChatFragment extends CommonBaseFragment {
                     @Override
                     public boolean onLongClick(View v) {
                         deleteLT(data);
-                        return false;
+                        return true;
                     }
                 });
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
