@@ -77,6 +77,10 @@ public class JMessageClient {
         ImStore.registerReceiver(receiver);
     }
 
+    public static void unRegisterEventReceiver(Object receiver) {
+        ImStore.unregisterReceiver(receiver);
+    }
+
     /** The logged-in user's unread messages over all conversations. */
     public static int getAllUnReadMsgCount() {
         return ImStore.unreadCount();

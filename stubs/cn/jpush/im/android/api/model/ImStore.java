@@ -264,6 +264,12 @@ public final class ImStore {
         }
     }
 
+    public static void unregisterReceiver(Object receiver) {
+        synchronized (LOCK) {
+            receivers.remove(receiver);
+        }
+    }
+
     private static void post(final Object event) {
         final List<Object> targets;
         synchronized (LOCK) {

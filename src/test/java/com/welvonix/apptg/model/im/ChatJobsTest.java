@@ -137,6 +137,20 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aChatLeftWithoutAMessageIsListedByThePeerAndOpensAgain() throws Exception {
+        User b = Backend.signIn("chatleft_b");
+        Backend.signIn("chatleft_a");
+        openChat(b.getUserId());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.btn4).performClick();
+        View row = row(list(main.get().getLocalActivityManager().getCurrentActivity()), 0);
+        assertEquals("chatleft_b", text(row, R.id.titleTv));
+        row.performClick();
+        assertEquals(b.getUserId(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(ChatActivity.TargetId));
+    }
+
+    @Test
     public void aPeerUnknownToImGetsANoticeThatClosesTheChat() throws Exception {
         User none = JsonUtils.parse(Backend.post("phone/user/regAPP", "username", "chatnone_b",
                 "password", "123456", "nicheng", "chatnone_b"), UserData.class).getUser();

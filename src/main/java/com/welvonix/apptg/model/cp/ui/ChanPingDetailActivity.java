@@ -86,8 +86,14 @@ public class ChanPingDetailActivity extends BaseActivity {
         ChanPingModel.getCpDetail(chanPingBean.getId(), new OnGetDataFinishListener<ChanPingDetailBean>() {
             @Override
             public void onSuccess(ChanPingDetailBean date) {
+                // An answer without the product is a deleted listing, handled as a failure, so the
+                // bean that later resumes, comments and reports read is never lost.
+                if (date.getChanPingBean() == null) {
+                    onFailure(date.getCode(), date.getMsg());
+                    return;
+                }
                 // The server copy replaces the intent bean, so later comments and reports use its
-                // fields. Only a non-null copy is handed to the comment list.
+                // fields.
                 chanPingBean = date.getChanPingBean();
                 addHeader();
                 if (chanPingBean != null) {

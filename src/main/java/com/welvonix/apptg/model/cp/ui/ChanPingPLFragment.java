@@ -113,7 +113,7 @@ public class ChanPingPLFragment extends BaseListFragment<PullToRefreshListView, 
                 }
                 String yt = "回复:“作者 " + cPlBean.getUserName() + " 原贴 " + cPlBean.getContent() + "”";
                 activity.sunBitPl(pl, yt);
-                dialog.hide();
+                dialog.dismiss();
             }
         });
     }

@@ -137,14 +137,18 @@ public class ChanPingView extends LinearLayout {
         findViewById(R.id.showUser).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserDetailActivity.startAct(context, chanPingBean.getUserId());
+                if (chanPingBean != null)
+                    UserDetailActivity.startAct(context, chanPingBean.getUserId());
             }
         });
         findViewById(R.id.zanNumView).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (chanPingBean == null)
+                    return;
                 final int isZan;
-                if (chanPingBean.getZanIds() != null && chanPingBean.getZanIds().contains(UserCacheData.getId() + ""))
+                // zanIds is a comma-separated id list: match whole ids, so id 1 is not found in "12"
+                if (chanPingBean.getZanIds() != null && ("," + chanPingBean.getZanIds() + ",").contains("," + UserCacheData.getId() + ","))
                     isZan = 0;
                 else
                     isZan = 1;
@@ -159,7 +163,7 @@ public class ChanPingView extends LinearLayout {
                     zan = chanPingBean.getZan() + 1;
                 } else {
                     //取消
-                    zid = zid.replace(UserCacheData.getId() + "", "");
+                    zid = ("," + zid + ",").replace("," + UserCacheData.getId() + ",", ",").replaceAll("^,+|,+$", "");
                     zan = chanPingBean.getZan() - 1;
                     zan=zan>0?zan:0;
                 }

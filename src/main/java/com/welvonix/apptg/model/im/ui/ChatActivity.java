@@ -120,12 +120,18 @@ public class ChatActivity extends BaseActivity {
         // Read before createData(), which needs targetId to find or create the conversation.
         targetId = getIntent().getStringExtra(TargetId);
         setTitle(getIntent().getStringExtra(toUser));
-        // Registers this activity for JMessage events; the onEvent methods below receive them.
+        // Registers this activity for JMessage events until onDestroy; the onEvent methods below
+        // receive them.
         JMessageClient.registerEventReceiver(this);
         listview.getRefreshableView().setDivider(null);
         createData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        JMessageClient.unRegisterEventReceiver(this);
+    }
 
     /**
      * Runs for every row drawn. It clears the conversation's unread count, and it marks a message

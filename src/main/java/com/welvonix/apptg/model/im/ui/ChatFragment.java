@@ -133,13 +133,27 @@ public class ChatFragment extends CommonBaseFragment {
                 }
             }
             cn.jpush.im.android.api.model.Message latestMessage = data.getLatestMessage();
-            // A conversation with no latest message only gets its badge set.
+            // A long press asks before deleting; a tap opens the chat. Set on every row, so a
+            // recycled row never keeps another conversation's listeners.
+            holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    deleteLT(data);
+                    return true;
+                }
+            });
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ChatActivity.startAct(ChatFragment.this.getActivity(), data);
+                }
+            });
             if (latestMessage != null) {
                 holder.setText(R.id.titleTv, latestMessage.getFromName());
                 ImageView txImage = (ImageView) holder.getView(R.id.txImage);
-                // The latest message is treated as text. The avatar comes from its "tx" extra, set
-                // in ChatActivity.sendMsg(), with a default image as fallback.
-                TextContent textContent = ((TextContent) latestMessage.getContent());
+                // Only a text message carries text and the avatar's "tx" extra, set in
+                // ChatActivity.sendMsg(); other content shows no text and the default image.
+                TextContent textContent = latestMessage.getContent() instanceof TextContent ? (TextContent) latestMessage.getContent() : null;
                 String tx = null;
                 if (textContent != null && textContent.getStringExtra("tx") != null) {
                     tx = textContent.getStringExtra("tx");
@@ -179,37 +193,29 @@ public class ChatFragment extends CommonBaseFragment {
 
                 }
 
-                holder.setText(R.id.content, textContent.getText());
+                holder.setText(R.id.content, textContent != null ? textContent.getText() : "");
                 holder.setText(R.id.time, TimeUtil.forTime(TimeUtils.getFulldata(data.getLastMsgDate())));
-                // A long press asks before deleting; a tap opens the chat.
-                holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        deleteLT(data);
-                        return true;
-                    }
-                });
-                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ChatActivity.startAct(ChatFragment.this.getActivity(), data);
-                    }
-                });
+            } else {
+                // A conversation with no latest message shows its title alone.
+                holder.setText(R.id.titleTv, data.getTitle());
+                holder.setText(R.id.content, "");
+                holder.setText(R.id.time, "");
+                stateTv.setVisibility(View.GONE);
+                ((ImageView) holder.getView(R.id.txImage)).setImageResource(R.drawable.touxiang);
             }
         }
     }
 
     /**
      * Replaces the rows with the SDK's current conversation list. A null list leaves the rows
-     * empty and returns early.
+     * empty.
      */
     private void getChats() {
         List<Conversation> conversations = JMessageClient.getConversationList();
         datas.clear();
-        if (conversations == null) {
-            return;
+        if (conversations != null) {
+            datas.addAll(conversations);
         }
-        datas.addAll(conversations);
         adapter.notifyDataSetChanged();
         listView.postDelayed(new Runnable() {
             @Override
@@ -222,6 +228,12 @@ public class ChatFragment extends CommonBaseFragment {
     private void init() {
         JMessageClient.registerEventReceiver(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        JMessageClient.unRegisterEventReceiver(this);
     }
     /**
      * Event callbacks reload the list through this handler, on the fragment's creating thread.

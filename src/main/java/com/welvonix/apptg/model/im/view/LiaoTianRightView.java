@@ -77,9 +77,10 @@ public class LiaoTianRightView extends LinearLayout {
             if ( msg.getUnreceiptCnt() == 0) {
                 UserInfo fromUser = (UserInfo) msg.getTargetInfo();
                 String admin = fromUser.getUserName();
-                if (!admin.equals(JMessageClient.getMyInfo().getUserName()))
+                if (!admin.equals(JMessageClient.getMyInfo().getUserName())) {
                     redStateTv.setText("已读");
-                redStateTv.setTextColor(mContext.getResources().getColor(R.color.gray));
+                    redStateTv.setTextColor(mContext.getResources().getColor(R.color.gray));
+                }
             } else{
                 redStateTv.setText("未读");
                 redStateTv.setTextColor(mContext.getResources().getColor(R.color.color_5CACEE));
