@@ -152,8 +152,8 @@ public class JuBaoActivity extends BaseUploadPicterActivity {
 
     private void subMit(String reason) {
         RequestParams params = new RequestParams();
-        params.put("tid", mChanPingBean.getId());
-        params.put("tuid", mChanPingBean.getCHANPIN_APPUSERID());
+        params.put("tid", type == 2 ? mQuDaoBean.getQUDAO_ID() : mChanPingBean.getId());
+        params.put("tuid", type == 2 ? mQuDaoBean.getQUDAO_APPUSERID() : mChanPingBean.getCHANPIN_APPUSERID());
         params.put("fuid", UserCacheData.getUserId());
         params.put("content", reason);
         // Images are optional. Only non-empty URLs are sent, so an unpicked or failed slot is left

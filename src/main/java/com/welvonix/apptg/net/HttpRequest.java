@@ -82,6 +82,11 @@ public class HttpRequest {
                             LoginActivity.startAct(context);
                         }
                     }
+
+                    @Override
+                    public void onFailure(int code, String msg, HttpRequestParam param2) {
+                        listener.onFailure(code, msg, param);
+                    }
                 });
             }
         });

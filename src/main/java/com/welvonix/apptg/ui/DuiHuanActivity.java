@@ -1,5 +1,6 @@
 package com.welvonix.apptg.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -53,7 +54,7 @@ public class DuiHuanActivity extends BaseActivity {
         //缩放操作
         webSettings.setSaveFormData(true);              //保存表单数据
         webSettings.setSupportZoom(true);                   //支持缩放
-        webSettings.setSupportMultipleWindows(true);    //多窗口
+        webSettings.setSupportMultipleWindows(false);    //不开新窗口，新窗口的链接在本页打开
 
         //其他细节操作
         mWebView.clearCache(true);
@@ -137,11 +138,15 @@ public class DuiHuanActivity extends BaseActivity {
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                // Downloads are handed to whatever app handles ACTION_VIEW for the URL. If no such
-                // app exists, startActivity throws ActivityNotFoundException.
+                // Downloads are handed to whatever app handles ACTION_VIEW for the URL; without
+                // one the user is told and the page stays.
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    MyToast.showCustomerToast("没有可以打开该文件的应用");
+                }
             }
         });
 

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TaskManager {
 
-    private static Handler sMainHandler;      //主线程队列，类似于View.postDelay, 可以手动回收任务
+    private static volatile Handler sMainHandler;      //主线程队列，类似于View.postDelay, 可以手动回收任务
     private static Handler sAsyncHandler;     //异步线程队列
     private static ExecutorService sExecutorService;   //异步线程队列任务
 
@@ -35,8 +35,8 @@ public class TaskManager {
     }
 
     /**
-     * Builds everything once, lazily. A non-null sMainHandler marks it as done, so after quit()
-     * the next call rebuilds it all.
+     * Builds everything once, lazily. A non-null sMainHandler marks it as done, so it is set last,
+     * and after quit() the next call rebuilds it all.
      */
     private static void init() {
         if (sMainHandler != null) {
@@ -46,8 +46,6 @@ public class TaskManager {
             if (sMainHandler != null) {
                 return;
             }
-            sMainHandler = new Handler(Looper.getMainLooper());
-
             sHandlerThread = new HandlerThread(TaskManager.class.getSimpleName());
             sHandlerThread.start();
             sAsyncHandler = new Handler(sHandlerThread.getLooper());
@@ -55,6 +53,7 @@ public class TaskManager {
             // wait in the queue.
             sExecutorService = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, 60L, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>());
+            sMainHandler = new Handler(Looper.getMainLooper());
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 public class TaskManager {
 
-    private static Handler sMainHandler;
+    private static volatile Handler sMainHandler;
     private static Handler sAsyncHandler;
     private static HandlerThread sHandlerThread;
     private static ExecutorService sExecutorService;
@@ -27,8 +27,8 @@ public class TaskManager {
     }
 
     private static void init() {
-        // sMainHandler being non-null marks the manager as started; quit() clears it, so the next
-        // call creates a new thread and pool.
+        // sMainHandler being non-null marks the manager as started, so it is set last; quit()
+        // clears it, so the next call creates a new thread and pool.
         if (sMainHandler != null) {
             return;
         }
@@ -37,8 +37,6 @@ public class TaskManager {
             if (sMainHandler != null) {
                 return;
             }
-
-            sMainHandler = new Handler(Looper.getMainLooper());
 
             sHandlerThread = new HandlerThread(TaskManager.class
                     .getSimpleName());
@@ -50,6 +48,7 @@ public class TaskManager {
             // only to threads above the core.
             sExecutorService = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE,
                     60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            sMainHandler = new Handler(Looper.getMainLooper());
         }
     }
 

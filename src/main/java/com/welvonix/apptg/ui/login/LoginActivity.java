@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
             // The loading dialog is hidden for every outcome before branching.
             LoadingDialog.hiddenDialog();
             if (msg.what == -1) {
-                Toasts.showCustomtToast("请先安装微信客户端");
+                Toasts.showCustomtToast(mIsLoginWX ? "请先安装微信客户端" : "请先安装QQ客户端");
             } else if(msg.what == 0) {
                 Toasts.showCustomtToast("登录失败："+msg.obj);
             } else if(msg.what == 1){

@@ -84,6 +84,7 @@ public class AddTieZiActivity extends BaseUploadPicterActivity {
     private void setViewListener() {
         // Contact info visible only to repliers by default
         requestParams.put("need_huifu", "1");
+        requestParams.put("tiezi_type", 1);
         huifu.setText("是");
         isChoiceHf = true;
         huifu.setOnClickListener(new View.OnClickListener() {
@@ -127,6 +128,7 @@ public class AddTieZiActivity extends BaseUploadPicterActivity {
                     public void onClick(PopBean data) {
                         kind.setText(data.getName());
                         isChoiceKind = true;
+                        requestParams.put("tiezi_type", data.getId());
 
                     }
                 }).showPop(v);
@@ -142,8 +144,6 @@ public class AddTieZiActivity extends BaseUploadPicterActivity {
         String qqStr = getDataFromEd(qq);
         String wxStr = getDataFromEd(wx);
         String contentStr = getDataFromEd(content);
-
-        requestParams.put("tiezi_type", 1);
 
         if (TextUtils.isEmpty(titleStr)) {
             Toasts.showCustomtToast("请输入标题");
@@ -177,7 +177,7 @@ public class AddTieZiActivity extends BaseUploadPicterActivity {
             img = imageBean.getPhoto1Url();
         }
         if (!TextUtils.isEmpty(imageBean.getPhoto2Url())) {
-            img = img + "," + imageBean.getPhoto2Url();
+            img = TextUtils.isEmpty(img) ? imageBean.getPhoto2Url() : img + "," + imageBean.getPhoto2Url();
         }
         requestParams.put("image", img);
 

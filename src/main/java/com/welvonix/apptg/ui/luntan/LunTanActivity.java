@@ -57,6 +57,12 @@ public class LunTanActivity extends BaseListActivity<PullToRefreshListView, Lunt
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myReceiver);
+    }
+
     private void registerMyReceiver() {
         myReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();

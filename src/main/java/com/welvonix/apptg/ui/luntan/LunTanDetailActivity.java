@@ -76,8 +76,8 @@ public class LunTanDetailActivity extends BaseActivity {
 
         // Append the current user to the repliers list unless already present
         String lldd = luntanBean.getHuifu_ids();
-        if (TextUtils.isEmpty(lldd) || !lldd.contains(UserCacheData.getUser().getUserId())) {
-            requestParams.put("huifu_ids", luntanBean.getHuifu_ids() + "," + UserCacheData.getUser().getUserId());
+        if (TextUtils.isEmpty(lldd) || !("," + lldd + ",").contains("," + UserCacheData.getUser().getUserId() + ",")) {
+            requestParams.put("huifu_ids", (TextUtils.isEmpty(lldd) ? "" : lldd + ",") + UserCacheData.getUser().getUserId());
         } else {
             requestParams.put("huifu_ids", luntanBean.getHuifu_ids());
         }

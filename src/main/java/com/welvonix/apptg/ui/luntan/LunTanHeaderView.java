@@ -97,7 +97,8 @@ public class LunTanHeaderView extends LinearLayout {
                 hidLianxi();
                 return;
             }
-            if (UserCacheData.getUserId() != null && ids.contains(UserCacheData.getUserId())) {
+            // ids is a comma-separated id list: match whole ids, so id 1 is not found in "12"
+            if (UserCacheData.getUserId() != null && ("," + ids + ",").contains("," + UserCacheData.getUserId() + ",")) {
                 showLianxi();
                 return;
             } else {

@@ -141,7 +141,7 @@ public class QudaoPLFragment extends
 							// argument, next to the typed reply.
 							String replay = "回复:“作者 " + userName + " 原贴 " +con + "”";
 							activity.sunBitPl(content, replay);
-							dialog.hide();
+							dialog.dismiss();
 						}
 					}
 				});

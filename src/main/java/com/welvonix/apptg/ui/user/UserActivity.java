@@ -156,6 +156,7 @@ public class UserActivity extends BaseActivity {
         } else {
             // Hidden first, so a non-admin never keeps the entry from an earlier render.
             shenheAuth.setVisibility(View.GONE);
+            tongji.setVisibility(View.GONE);
             if (UserCacheData.isAdmin()) {
                 shenheAuth.setVisibility(View.VISIBLE);
                 tongji.setVisibility(View.VISIBLE);
@@ -244,8 +245,11 @@ public class UserActivity extends BaseActivity {
 
     @OnClick(R.id.toAuth)
     public void toAuth(View view) {
-        // Assumes a cached user. NO_AUTH goes to the application form; any other state shows the
+        // Needs a signed-in user. NO_AUTH goes to the application form; any other state shows the
         // submitted auth.
+        if (!isLogin()) {
+            return;
+        }
         if (UserCacheData.getUser().getIsauth() == AuthState.NO_AUTH.getValue()) {
             startActivity(new Intent(this, AuthActivity.class));
         } else {

@@ -1,5 +1,7 @@
 package com.welvonix.apptg.ui.luntan;
 
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.drag;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.list;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.pickFromPopup;
@@ -144,6 +146,8 @@ public class ForumJobsTest {
         add.content.setText("帖子详情");
         add.huifu.performClick();
         pickFromPopup("否");
+        add.kind.performClick();
+        pickFromPopup("渠道信息");
         pickPicture(add, add.image1);
         Backend.waitFor("picture 1 uploaded", () -> add.imageBean.getPhoto1Url() != null);
         pickPicture(add, add.image2);
@@ -156,6 +160,16 @@ public class ForumJobsTest {
         LuntanBean p = posts(a).get(0);
         assertTrue(p.getImage(), p.getImage().matches("tz/\\d+,tz/\\d+"));
         assertEquals(0, p.getNeed_huifu());
+        assertEquals(2, p.getTiezi_type());
+    }
+
+    /** Closing the forum lets go of its reload receiver. */
+    @Test
+    public void closingTheForumUnregistersItsReceiver() {
+        Robolectric.buildActivity(LunTanActivity.class).setup().destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.getIntentFilter().hasAction(LunTanActivity.UPDATE_TIEZI));
+        }
     }
 
     /** A logged-out user who taps the add button is sent to log in. */

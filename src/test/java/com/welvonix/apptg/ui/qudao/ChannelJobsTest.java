@@ -1,5 +1,7 @@
 package com.welvonix.apptg.ui.qudao;
 
+import com.welvonix.apptg.jubao.JuBaoActivity;
+import android.widget.EditText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -465,6 +467,22 @@ public class ChannelJobsTest {
         d.plEd.setText("QDJ未登录评论");
         tap(d.submitBtn);
         assertEquals("请先登录", toast());
+    }
+
+    /** A report on a channel goes out after the confirmation. */
+    @Test
+    public void aChannelIsReported() throws Exception {
+        User owner = Backend.signIn("qdj_report_owner");
+        publish(owner, "QDJ举报渠道", 1);
+        Backend.signIn("qdj_report_viewer");
+        QuDaoActivity tabs = channels();
+        Backend.waitFor("listed", () -> row(tabs.wangzhan, "QDJ举报渠道") != null);
+        JuBaoActivity.startJuBaoQdActivity(tabs, beans(tabs.wangzhan).stream().filter(titled("QDJ举报渠道")).findFirst().get());
+        JuBaoActivity j = Robolectric.buildActivity(JuBaoActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        ((EditText) j.findViewById(R.id.yuanyinEd)).setText("虚假信息");
+        tap(j.findViewById(R.id.submitBtn));
+        answer(true);
+        Backend.waitFor("server's message", () -> "举报成功,我们会尽快处理".equals(dialogMessage()));
     }
 
     /** 6. The administrator deletes a channel from the list after confirming, and its detail then says so; a plain user has no delete button. */

@@ -1,5 +1,6 @@
 package com.welvonix.apptg.ui.user;
 
+import static org.junit.Assert.assertFalse;
 import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -318,6 +319,9 @@ public class UserCentreJobsTest {
 
     @Test
     public void verificationSendsNameIdAndThreePhotosAndTheCentreShowsPending() throws Exception {
+        // signed out, the row asks for a login first
+        Robolectric.buildActivity(UserActivity.class).setup().get().findViewById(R.id.toAuth).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         User me = Backend.signIn("uc_auth");
         ActivityController<UserActivity> c = Robolectric.buildActivity(UserActivity.class).setup();
         Backend.waitFor("the profile", () -> "未认证".equals(text(c.get(), R.id.authState)));
@@ -447,6 +451,11 @@ public class UserCentreJobsTest {
         assertEquals(host + "web/contact", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "联系我们");
         assertEquals("联系我们", duihuan.mTitleBar.getCenterTextView().getText().toString());
+        // a download that no app can open leaves the page with a notice
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(web).getDownloadListener().onDownloadStart(host + "img/none.xyz", "", "", "application/x-none", 1);
+        assertEquals("没有可以打开该文件的应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(duihuan.isFinishing());
     }
 
     @Test

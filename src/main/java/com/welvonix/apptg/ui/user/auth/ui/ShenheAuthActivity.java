@@ -77,10 +77,10 @@ public class ShenheAuthActivity extends ShowAuthActivity {
     }
 
     /**
-     * Does nothing while images is null.
+     * Does nothing while images is null or holds no entry at index.
      */
     public void showBigImage(ImageView img, int index) {
-        if (images != null) {
+        if (images != null && index < images.length) {
             ViewUtils.showBigImage(getActivity(), img, ImageUtil.getImagePath(images[index]));
         }
     }
@@ -101,9 +101,9 @@ public class ShenheAuthActivity extends ShowAuthActivity {
                     return;
                 }
                 handleAuth(AuthState.AUTH_FAIL.getValue(), reason);
-                // The dialog is hidden right after the request is sent, without waiting for the
+                // The dialog is dismissed right after the request is sent, without waiting for the
                 // response.
-                customAlertDialog.hide();
+                customAlertDialog.dismiss();
             }
         });
 

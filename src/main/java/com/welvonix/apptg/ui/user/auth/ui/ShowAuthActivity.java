@@ -46,6 +46,9 @@ public class ShowAuthActivity extends AuthActivity {
     public void showView(Authdata authdata) {
         AuthBean authBean = authdata.getAuthBean();
         authState.setVisibility(View.VISIBLE);
+        // A reply without a record leaves the form as it is.
+        if (authBean == null)
+            return;
         if (authBean != null)
             authState.setText("状态:" + AuthState.getKey(authBean.getAuthStatus()));
         // This replaces the plain status text set just above, so a failed record shows the reason
