@@ -92,7 +92,8 @@ public class UpdateManager {
                     mHandler.sendEmptyMessage(0);
                     return;
                 }
-                File sdpath = Environment.getExternalStorageDirectory();
+                // The app's own files folder, where no other app can replace the package
+                File sdpath = mContext.getFilesDir();
                 url = new URL(urls);
                 // 创建连接
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -135,7 +136,7 @@ public class UpdateManager {
                 fos.close();
                 is.close();
             } catch (MalformedURLException e) {
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(DOWN_ERROR_FILE_ERROR);
                 e.printStackTrace();
                 Log.e("hck","eee:"+e);
             } catch (Exception e) {

@@ -220,8 +220,7 @@ public class UploadRefundReasonEntity implements Serializable {
     }
 
     /**
-     * Maps only positions 0 to 3. Any other value, including 4 to 7, returns photo1LocalUrl, so
-     * slots 5 to 8 must be read through their own getters.
+     * Maps positions 0 to 7. Any other value returns photo1LocalUrl.
      */
     public String getPhotoLocalUrl(int position) {
         switch (position) {
@@ -233,6 +232,14 @@ public class UploadRefundReasonEntity implements Serializable {
                 return photo3LocalUrl;
             case 3:
                 return photo4LocalUrl;
+            case 4:
+                return photo5LocalUrl;
+            case 5:
+                return photo6LocalUrl;
+            case 6:
+                return photo7LocalUrl;
+            case 7:
+                return photo8LocalUrl;
             default:
                 return photo1LocalUrl;
         }
@@ -332,8 +339,8 @@ public class UploadRefundReasonEntity implements Serializable {
     }
 
     /**
-     * Clears both the URL and the local path, but only for positions 0 to 3. Slots 5 to 8 and any
-     * other position are left as they are.
+     * Clears both the URL and the local path for positions 0 to 7. Any other position is left as
+     * it is.
      */
     public void resetUrl(int position) {
         switch (position) {
@@ -352,6 +359,22 @@ public class UploadRefundReasonEntity implements Serializable {
             case 3:
                 this.photo4LocalUrl = null;
                 this.photo4Url = null;
+                break;
+            case 4:
+                this.photo5LocalUrl = null;
+                this.photo5Url = null;
+                break;
+            case 5:
+                this.photo6LocalUrl = null;
+                this.photo6Url = null;
+                break;
+            case 6:
+                this.photo7LocalUrl = null;
+                this.photo7Url = null;
+                break;
+            case 7:
+                this.photo8LocalUrl = null;
+                this.photo8Url = null;
                 break;
         }
     }

@@ -44,11 +44,12 @@ public abstract class BaseListActivity<RenderView extends PullToRefreshListView,
     public boolean mIsupdate;
 
     /**
-     * Marks the next successful response as a replacement rather than an append. page is left
-     * unchanged.
+     * Marks the next successful response as a replacement rather than an append, and starts the
+     * paging again at page 1.
      */
     public void freshData() {
         mIsupdate = true;
+        page = 1;
         onRefresh();
     }
 
@@ -218,6 +219,9 @@ public abstract class BaseListActivity<RenderView extends PullToRefreshListView,
             // Only code 1 is rendered.
             if (code == 1) {
                 renderListDatas(mDatas, netResponse);
+            } else if (!mIsupdate && page > 1) {
+                // a load-more that was refused asks for the same page on the next pull-up
+                page--;
             }
 
             mBaseAdapter.notifyDataSetChanged();
@@ -228,6 +232,9 @@ public abstract class BaseListActivity<RenderView extends PullToRefreshListView,
         public void onFailure(int code, String message, HttpRequestParam httpRequestParam) {
             LogUtils.logD("BaseListFragment onFailure: " + code + ": " + message);
             Toasts.showCustomtToast( BaseListActivity.this,"网络异常获取数据失败");
+            // a failed load-more asks for the same page on the next pull-up
+            if (!mIsupdate && page > 1)
+                page--;
         }
 
         @Override

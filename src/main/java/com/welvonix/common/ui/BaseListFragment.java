@@ -282,6 +282,9 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
                 if (isToast) {
                     Toasts.showCustomtToast(getActivity(), netResponse.getMsg());
                 }
+                // a load-more that was refused asks for the same page on the next pull-up
+                if (!mIsupdate && page > 1)
+                    page--;
                 getDataFail();
             }
         }
@@ -289,7 +292,10 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
 
         @Override
         public void onFailure(int code, String message, HttpRequestParam httpRequestParam) {
-            // Network failures never toast; only getDataFail is called.
+            // Network failures never toast; only getDataFail is called. A failed load-more asks for
+            // the same page on the next pull-up.
+            if (!mIsupdate && page > 1)
+                page--;
             getDataFail();
             LogUtils.logD("BaseListFragment onFailure: " + code + ": " + message);
         }
@@ -304,7 +310,8 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
 
         @Override
         public void onTokenTimeOut(final HttpRequestParam requestParam) {
-            BaseApplication application = (BaseApplication) getActivity().getApplication();
+            // Once the fragment has left its activity there is nothing to resend for.
+            BaseApplication application = getActivity() == null ? null : (BaseApplication) getActivity().getApplication();
             if (application != null) {
                 application.updateToken(new OnFinishedListener() {
                     public void onSuccess(Object data, HttpRequestParam httpRequestParam) {

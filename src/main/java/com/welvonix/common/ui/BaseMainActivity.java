@@ -149,34 +149,34 @@ public abstract class BaseMainActivity extends TabActivity
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        // setCurrentTab takes the position in the order tabs were added. Index N-1 matches button
-        // N only when every earlier slot returned a non-null Intent.
+        // Each tab is picked by its tag "btnN", so button N opens its own tab even when an earlier
+        // slot returned null and added none.
         if (checkedId == R.id.btn1) {
 
-            tabHost.setCurrentTab(0);
+            tabHost.setCurrentTabByTag("btn1");
             // The title is fetched fresh on every check, so a subclass may return a different
             // string each time.
             initTitle(onCreateTitle1());
 
         } else if (checkedId == R.id.btn2) {
 
-            tabHost.setCurrentTab(1);
+            tabHost.setCurrentTabByTag("btn2");
 
             initTitle(onCreateTitle2());
 
         } else if (checkedId == R.id.btn3) {
 
-            tabHost.setCurrentTab(2);
+            tabHost.setCurrentTabByTag("btn3");
             initTitle(onCreateTitle3());
 
         } else if (checkedId == R.id.btn4) {
 
-            tabHost.setCurrentTab(3);
+            tabHost.setCurrentTabByTag("btn4");
             initTitle(onCreateTitle4());
 
         } else if (checkedId == R.id.btn5) {
 
-            tabHost.setCurrentTab(4);
+            tabHost.setCurrentTabByTag("btn5");
             initTitle(onCreateTitle5());
 
         }

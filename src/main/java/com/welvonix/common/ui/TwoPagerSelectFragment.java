@@ -1,6 +1,7 @@
 package com.welvonix.common.ui;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -132,6 +133,12 @@ public abstract class TwoPagerSelectFragment<LeftFragment extends CommonBaseFrag
     protected abstract LeftFragment getLeftPagerFragment();
 
     protected abstract RightFragment getRightPagerFragment();
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mCurrentPage", mCurrentIndex);
+    }
 
     /**
      * 从保存的状态中恢复当前页面索引

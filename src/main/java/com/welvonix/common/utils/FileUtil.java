@@ -61,10 +61,10 @@ public class FileUtil {
             if (!crashInfoFile.exists()) {
                 crashInfoFile.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(crashInfoFile);
-            // String.getBytes() encodes with the platform default charset.
-            fos.write(data.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(crashInfoFile)) {
+                // String.getBytes() encodes with the platform default charset.
+                fos.write(data.getBytes());
+            }
         } catch (Exception e) {
             Log.e("hck", "an error occured while writing file...", e);
         }

@@ -14,9 +14,10 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -134,10 +135,11 @@ public class LogRecordUtil {
 
     private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("MM-dd HH:mm:ss.SSS",
             Locale.getDefault());
-    private static final HashMap<String, SoftReference<BlockingQueue<String[]>>> QUEUE_MAP = new HashMap<>();
-    private static final HashMap<String, SoftReference<PoolWorker>> POOL_WORKER_MAP = new HashMap<>();
-    private static final HashMap<String, Long> LOG_FILE_UPDATE_TIME_MAP = new HashMap<>();
-    private static final HashMap<String, BufferedWriter> LOG_FILE_BUFFERED_WRITER_MAP = new HashMap<>();
+    // Shared by the threads of every tag, whose locks do not exclude each other.
+    private static final Map<String, SoftReference<BlockingQueue<String[]>>> QUEUE_MAP = new ConcurrentHashMap<>();
+    private static final Map<String, SoftReference<PoolWorker>> POOL_WORKER_MAP = new ConcurrentHashMap<>();
+    private static final Map<String, Long> LOG_FILE_UPDATE_TIME_MAP = new ConcurrentHashMap<>();
+    private static final Map<String, BufferedWriter> LOG_FILE_BUFFERED_WRITER_MAP = new ConcurrentHashMap<>();
     private static final ExecutorService LOG_WRITER_POOL = Executors.newCachedThreadPool();
 
     /**
@@ -192,7 +194,7 @@ public class LogRecordUtil {
      */
     private class PoolWorker implements Runnable {
         private  String mLogTag;
-        private boolean mIsRunning;
+        private volatile boolean mIsRunning;
         private BlockingQueue<String[]> mBlockingQueue;
 
         PoolWorker(String logTag, BlockingQueue<String[]> blockingQueue) {
@@ -215,6 +217,10 @@ public class LogRecordUtil {
                 writeLogDataToFile(mLogTag, array[0], array[1]);
             }
             mIsRunning = false;
+            // a message queued while the worker was finishing was not handed to a new run
+            if (!mBlockingQueue.isEmpty()) {
+                run();
+            }
         }
     }
 
@@ -235,7 +241,11 @@ public class LogRecordUtil {
         File file = new File(logDirectory
                 + File.separator + mLogFileName);
         BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
-        LOG_FILE_BUFFERED_WRITER_MAP.put(logTag, bufferedWriter);
+        // the writer of an earlier init is closed as this one replaces it
+        BufferedWriter old = LOG_FILE_BUFFERED_WRITER_MAP.put(logTag, bufferedWriter);
+        if (old != null) {
+            old.close();
+        }
         return bufferedWriter;
     }
 
@@ -332,10 +342,15 @@ public class LogRecordUtil {
                         // 计算上次打印时间和这次时间间隔
                         long spendTime = (logUpdateTime == null || logUpdateTime == 0) ? 0 : (SystemClock
                                 .elapsedRealtime() - logUpdateTime);
+                        // SimpleDateFormat is not thread-safe, and workers of different tags run at once
+                        String now;
+                        synchronized (TIME_FORMAT) {
+                            now = TIME_FORMAT.format(Calendar.getInstance().getTime());
+                        }
                         // Line format is " <MM-dd HH:mm:ss.SSS threadId gapMs> message" ending in
                         // CRLF. Flushing every line puts the text in the file without a close.
                         bufferedWriter.append(" <")
-                                .append(TIME_FORMAT.format(Calendar.getInstance().getTime()))
+                                .append(now)
                                 .append(" ")
                                 .append(threadId)
                                 .append(" ")

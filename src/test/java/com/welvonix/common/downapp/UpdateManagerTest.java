@@ -59,8 +59,8 @@ public class UpdateManagerTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = install.getData();
         assertEquals("com.welvonix.apptg.fileProvider", uri.getAuthority());
-        assertEquals("/zhmc/" + uri.getLastPathSegment(), uri.getPath()); // file_paths.xml: zhmc -> <card>/zhmc/
-        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), uri.getPath()).toPath()));
+        assertEquals("/zhmc/" + uri.getLastPathSegment(), uri.getPath()); // file_paths.xml: zhmc -> the app's own files/zhmc/
+        assertArrayEquals(apk, Files.readAllBytes(new File(screen.getFilesDir(), uri.getPath()).toPath()));
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress());
         assertFalse(progress.isShowing());
     }

@@ -1,7 +1,10 @@
 package com.welvonix.common.ui;
 
+import static com.welvonix.apptg.ui.qudao.ChannelJobsTest.drag;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.FragmentActivity;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ public class BaseListActivityTest {
 
     public static class RowsScreen extends BaseListActivity<PullToRefreshListView, String, BaseResp> {
         final List<String> clicked = new ArrayList<>();
+        final List<Integer> pages = new ArrayList<>();
 
         @Override
         protected void initPullListView(PullToRefreshListView pullListView) {
@@ -36,6 +40,7 @@ public class BaseListActivityTest {
 
         @Override
         public void getData(int pageNo) {
+            pages.add(pageNo);
         }
 
         @Override
@@ -57,6 +62,58 @@ public class BaseListActivityTest {
         public void onListItemClick(String data) {
             clicked.add(data);
         }
+    }
+
+    /** The same as a list inside a screen's tab. */
+    public static class RowsPage extends BaseListFragment<PullToRefreshListView, String, BaseResp> {
+        final List<Integer> pages = new ArrayList<>();
+
+        @Override
+        public void getData(int pageNo) {
+            pages.add(pageNo);
+        }
+
+        @Override
+        protected BaseAdapter getBaseAdapter(List<String> mDatas) {
+            return new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, mDatas);
+        }
+
+        @Override
+        protected void renderListDatas(List<String> datas, BaseResp resp) {
+        }
+
+        @Override
+        public void onListItemClick(String data) {
+        }
+    }
+
+    /** A pull-up whose page failed asks for that page again; a reload starts the paging over. */
+    @Test
+    public void aFailedPageIsAskedForAgainAndAReloadStartsOver() {
+        RowsScreen screen = Robolectric.buildActivity(RowsScreen.class).setup().get();
+        // each request ends through the listener the screen gives it
+        BaseListActivity.GetDataListener answer = screen.new GetDataListener(0);
+        drag(screen.pullListView, true);
+        answer.onFailure(0, "网络异常", null);
+        answer.onFinish();
+        drag(screen.pullListView, true);
+        answer.onFinish();
+        drag(screen.pullListView, true);
+        answer.onFinish();
+        screen.freshData();
+        answer.onFinish();
+        drag(screen.pullListView, true);
+        assertEquals(Arrays.asList(1, 2, 2, 3, 1, 2), screen.pages);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RowsPage page = new RowsPage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        BaseListFragment.GetDataListener pageAnswer = page.new GetDataListener(0);
+        drag(page.pullListView, true);
+        pageAnswer.onFailure(0, "网络异常", null);
+        pageAnswer.onFinish();
+        drag(page.pullListView, true);
+        assertEquals(Arrays.asList(1, 2, 2), page.pages);
     }
 
     /**

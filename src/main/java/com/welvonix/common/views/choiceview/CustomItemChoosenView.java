@@ -40,7 +40,7 @@ public class CustomItemChoosenView extends LinearLayout {
     }
 
     public CustomItemChoosenView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
