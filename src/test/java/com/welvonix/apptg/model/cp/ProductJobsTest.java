@@ -64,7 +64,7 @@ import java.util.List;
 import server.MainServer;
 import server.PaidGateway;
 
-/** The product jobs (issue 13) from the products tab through the app's screens against the server stand-in. */
+/** The product jobs from the products tab through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
@@ -207,7 +207,7 @@ public class ProductJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** 1. Browse a kind tab: the row's fields, pull up for the next page, pull down reloads, pinned at the head with the full QQ. */
+    /** Browse a kind tab: the row's fields, pull up for the next page, pull down reloads, pinned at the head with the full QQ. */
     @Test
     public void browseKindTabPagesAndPinnedHead() throws Exception {
         User owner = Backend.signIn("pj_browse");
@@ -237,7 +237,7 @@ public class ProductJobsTest {
         assertEquals("PJpinned", rows(a.zhuce).get(0).getTitle());
     }
 
-    /** 2. The search box reloads its tab with the matching products only. */
+    /** The search box reloads its tab with the matching products only. */
     @Test
     public void searchReloadsTheTabWithMatches() throws Exception {
         User owner = Backend.signIn("pj_search");
@@ -253,7 +253,7 @@ public class ProductJobsTest {
         assertTrue(position(a.cpa, "PJother") >= 0);
     }
 
-    /** 3. Publish from the tab's button: pickers, two uploaded pictures, the disclaimer, the server's message; the tabs reload. */
+    /** Publish from the tab's button: pickers, two uploaded pictures, the disclaimer, the server's message; the tabs reload. */
     @Test
     public void publishWithPicturesReloadsTheTabs() throws Exception {
         Backend.signIn("pj_publish");
@@ -314,7 +314,7 @@ public class ProductJobsTest {
         assertEquals(LoginActivity.class.getName(), started(tabs));
     }
 
-    /** 4. Edit from 我发布的产品: 编辑 fills the form from the row, saving changes the product, its kind kept, and my list shows it. */
+    /** Edit from 我发布的产品: 编辑 fills the form from the row, saving changes the product, its kind kept, and my list shows it. */
     @Test
     public void editFillsTheFormAndSaves() throws Exception {
         User owner = Backend.signIn("pj_edit");
@@ -342,7 +342,7 @@ public class ProductJobsTest {
         assertEquals(-1, position(tabs.laxin, "PJbeforeedit"));
     }
 
-    /** 5. Detail from a row: the view count rises, the full product, the gate for a non-member, share. */
+    /** Detail from a row: the view count rises, the full product, the gate for a non-member, share. */
     @Test
     public void detailCountsTheViewAndGatesContacts() throws Exception {
         User owner = Backend.signIn("pj_detail");
@@ -394,7 +394,7 @@ public class ProductJobsTest {
         Backend.waitFor("refused", () -> "请先登录".equals(toast()));
     }
 
-    /** 6. Like and unlike: the count on screen, the like list on the server, the tab's count. */
+    /** Like and unlike: the count on screen, the like list on the server, the tab's count. */
     @Test
     public void likeAndUnlike() throws Exception {
         User owner = Backend.signIn("pj_like");
@@ -413,7 +413,7 @@ public class ProductJobsTest {
         assertTrue(detail(id).contains("\"zanids\":\"\""));
     }
 
-    /** 7. Favourite: the product is in the user's favourites. */
+    /** Favourite: the product is in the user's favourites. */
     @Test
     public void favourite() throws Exception {
         User owner = Backend.signIn("pj_fav");
@@ -426,7 +426,7 @@ public class ProductJobsTest {
         assertTrue(favs, favs.contains("\"tid\":\"" + id + "\",\"type\":1,\"title\":\"PJfav\""));
     }
 
-    /** 8. Follow the poster: the follows count rises; a second follow gets the server's refusal. */
+    /** Follow the poster: the follows count rises; a second follow gets the server's refusal. */
     @Test
     public void followThePosterOnce() throws Exception {
         User owner = Backend.signIn("pj_follow");
@@ -441,7 +441,7 @@ public class ProductJobsTest {
         Backend.waitFor("refused", () -> "您已经关注过了".equals(toast()));
     }
 
-    /** 9. Comment, then the poster replies quoting it; the list reloads each time. */
+    /** Comment, then the poster replies quoting it; the list reloads each time. */
     @Test
     public void commentAndReplyWithQuote() throws Exception {
         User owner = Backend.signIn("pj_pl");
@@ -486,7 +486,7 @@ public class ProductJobsTest {
         assertEquals("您不能回复自己的评论", toast());
     }
 
-    /** 10. Private message: a member opens the chat with the poster; a non-member is offered the membership screen. */
+    /** Private message: a member opens the chat with the poster; a non-member is offered the membership screen. */
     @Test
     public void privateMessageForMembersOnly() throws Exception {
         User owner = Backend.signIn("pj_msg");
@@ -509,7 +509,7 @@ public class ProductJobsTest {
         assertEquals(owner.getUserId(), chat.getStringExtra(ChatActivity.TargetId));
     }
 
-    /** 11. Report from the title bar: a reason is required, two pictures, confirm, the server's message. */
+    /** Report from the title bar: a reason is required, two pictures, confirm, the server's message. */
     @Test
     public void reportWithPictures() throws Exception {
         User owner = Backend.signIn("pj_report");
@@ -537,7 +537,7 @@ public class ProductJobsTest {
         assertTrue(j.isFinishing());
     }
 
-    /** 12. An administrator deletes a row: confirm, gone from the list and the server; its detail then says so and closes. */
+    /** An administrator deletes a row: confirm, gone from the list and the server; its detail then says so and closes. */
     @Test
     public void adminDeletesFromTheList() throws Exception {
         User owner = Backend.signIn("pj_delete");
