@@ -82,15 +82,15 @@ public class ChatFragment extends CommonBaseFragment {
     }
 
     /**
-     * Grey "[已读]" label; showUnred() below shows a blue "[未读]".
+     * Grey "[已读]" label; showUnread() below shows a blue "[未读]".
      */
-    private void showRed(TextView textView) {
+    private void showRead(TextView textView) {
         textView.setVisibility(View.VISIBLE);
         textView.setText("[已读]");
         textView.setTextColor(getActivity().getResources().getColor(R.color.color_999));
     }
 
-    private void showUnred(TextView textView) {
+    private void showUnread(TextView textView) {
         textView.setVisibility(View.VISIBLE);
         textView.setText("[未读]");
         textView.setTextColor(getActivity().getResources().getColor(R.color.color_5CACEE));
@@ -100,11 +100,11 @@ public class ChatFragment extends CommonBaseFragment {
      * Asks first, then deletes by the target's user name, so the target info must be a UserInfo.
      * Afterwards it refreshes the main screen's unread count and reloads the list.
      */
-    private void deleteLT(final Conversation message) {
+    private void deleteLT(final Conversation conversation) {
         DialogUtil.showDialog(getActivity(), "确定删除该聊天吗?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                JMessageClient.deleteSingleConversation(((UserInfo) message.getTargetInfo()).getUserName());
+                JMessageClient.deleteSingleConversation(((UserInfo) conversation.getTargetInfo()).getUserName());
                 MainActivity.mainActivity.getUnRedMsgSize();
                 getChats();
             }
@@ -118,12 +118,11 @@ public class ChatFragment extends CommonBaseFragment {
 
         @Override
         public void convert(ViewHolder holder, final Conversation data) {
-            final Conversation message = data;
             TextView stateTv = (TextView) holder.getView(R.id.stateTv);
             TextView userRedTv = (TextView) holder.getView(R.id.userRedTv);
             // The badge stays hidden unless the count is positive; above 99 it shows "99+", so 150
             // shows "99+".
-            int unCnt = message.getUnReadMsgCnt();
+            int unCnt = data.getUnReadMsgCnt();
             userRedTv.setVisibility(View.GONE);
             if (unCnt> 0) {
                 userRedTv.setVisibility(View.VISIBLE);
@@ -176,7 +175,7 @@ public class ChatFragment extends CommonBaseFragment {
                         if (latestMessage.getStatus() == MessageStatus.send_fail) {
                             stateTv.setVisibility(View.GONE);
                         } else {
-                            showRed(stateTv);
+                            showRead(stateTv);
                         }
                     } else {
                         stateTv.setVisibility(View.GONE);
@@ -186,9 +185,9 @@ public class ChatFragment extends CommonBaseFragment {
                             && latestMessage.getDirect().equals(MessageDirect.send)
                             && !latestMessage.getContentType().equals(ContentType.prompt)
                             && !((UserInfo) latestMessage.getTargetInfo()).getUserName().equals(JMessageClient.getMyInfo().getUserName())) {
-                        showUnred(stateTv);
+                        showUnread(stateTv);
                     } else {
-                        showRed(stateTv);
+                        showRead(stateTv);
                     }
 
                 }
@@ -277,7 +276,6 @@ public class ChatFragment extends CommonBaseFragment {
      * 消息接收状态改变回执
      */
     public void onEventMainThread(MessageReceiptStatusChangeEvent event) {
-        Conversation conv = event.getConversation();
         // Redraws the existing rows so read labels update, without reloading the list.
         adapter.notifyDataSetChanged();
     }
