@@ -17,8 +17,8 @@ public class ImManger {
     public static void tologinIm(String uid) {
         JMessageClient.login(uid, getPwd(), new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                LogUtils.logD("tologinIm: " + i + ":" + s);
+            public void gotResult(int code, String msg) {
+                LogUtils.logD("tologinIm: " + code + ":" + msg);
 
 
             }
@@ -28,9 +28,9 @@ public class ImManger {
     /**
      * This always registers first; login then happens from the register callback.
      */
-    public static void loginIm(RegisterImbean markIm) {
+    public static void loginIm(RegisterImbean registerImbean) {
         //还需要判断是否注册过
-        registerIm(markIm);
+        registerIm(registerImbean);
     }
 
     public static void registerIm(RegisterImbean registerImbean) {
@@ -44,7 +44,7 @@ public class ImManger {
         // reaches login.
         JMessageClient.register(registerImbean.getUid(), getPwd(), info, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
+            public void gotResult(int code, String msg) {
                 tologinIm(registerImbean.getUid());
 
             }
@@ -62,7 +62,7 @@ public class ImManger {
         myInfo.setUserExtras("tx", thumbPicUrl);
         JMessageClient.updateMyInfo(UserInfo.Field.extras, myInfo, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
+            public void gotResult(int code, String msg) {
 
             }
         });

@@ -100,7 +100,7 @@ public class ChatActivity extends BaseActivity {
         showBaseLodingDialog();
         JMessageClient.getUserInfo(targetId, key, new GetUserInfoCallback() {
             @Override
-            public void gotResult(int i, String msg, UserInfo userInfo) {
+            public void gotResult(int code, String msg, UserInfo userInfo) {
                 if (userInfo == null) {
                     DialogUtil.showNtDialog(getActivity(), "对方尚未注册聊天系统，暂时无法聊天", new DialogInterface.OnClickListener() {
                         @Override
@@ -137,15 +137,15 @@ public class ChatActivity extends BaseActivity {
      * Runs for every row drawn. It clears the conversation's unread count, and it marks a message
      * read only if it was received and is still unread.
      */
-    private void setMsgIsRed(cn.jpush.im.android.api.model.Message msg) {
+    private void setMsgIsRead(cn.jpush.im.android.api.model.Message msg) {
         if (conversation != null) {
             conversation.resetUnreadCount();
         }
         if (msg.getDirect() == MessageDirect.receive && !msg.haveRead()) {
             msg.setHaveRead(new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
-                    LogUtil.D("gotResultgotResult： " + s);
+                public void gotResult(int responseCode, String responseMessage) {
+                    LogUtil.D("gotResultgotResult： " + responseMessage);
                 }
             });
         }
@@ -274,14 +274,12 @@ public class ChatActivity extends BaseActivity {
      * 消息撤回事件
      */
     public void onEvent(MessageRetractEvent event) {
-        Conversation conversation = event.getConversation();
     }
 
     /**
      * 消息接收状态改变回执
      */
     public void onEventMainThread(MessageReceiptStatusChangeEvent event) {
-        Conversation conv = event.getConversation();
         // A receipt change reloads the list so read states redraw.
         handler.sendEmptyMessage(0);
     }
@@ -318,17 +316,17 @@ public class ChatActivity extends BaseActivity {
         public View getView(cn.jpush.im.android.api.model.Message data, View convertView, int position) {
             LinearLayout view = null;
             if (data.getDirect() == MessageDirect.send) {
-                LiaoTianRightView list_msg_lt_right = new LiaoTianRightView(getActivity());
-                view = list_msg_lt_right;
+                LiaoTianRightView liaoTianRightView = new LiaoTianRightView(getActivity());
+                view = liaoTianRightView;
                 boolean isShowTime = isShowTime(position, data);
-                list_msg_lt_right.showView(data, isShowTime);
+                liaoTianRightView.showView(data, isShowTime);
             } else {
                 LiaoTianLeftView liaoTianLeftView = new LiaoTianLeftView(getActivity());
                 view = liaoTianLeftView;
                 boolean isShowTime = isShowTime(position, data);
                 liaoTianLeftView.showView(data, isShowTime);
             }
-            setMsgIsRed(data);
+            setMsgIsRead(data);
             return view;
         }
 
