@@ -58,9 +58,9 @@ public class LiaoTianLeftView extends LinearLayout {
         String text = content.getText();
         contentTv.setText(text);
         String tx=null;
-        if(content.getStringExtra("tx")!=null) tx=(String)content.getStringExtra("tx");
+        if(content.getStringExtra("tx")!=null) tx=content.getStringExtra("tx");
         if(userinfo!=null&&userinfo.getExtras()!=null&&userinfo.getExtras().get("tx")!=null){//发送者资料中的头像优先
-            tx=(String) userinfo.getExtras().get("tx");
+            tx=userinfo.getExtras().get("tx");
         }
         if(tx!=null){
             ImageUtil.showTxImage(leftImage, tx);

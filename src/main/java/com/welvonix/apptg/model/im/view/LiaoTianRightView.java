@@ -75,9 +75,9 @@ public class LiaoTianRightView extends LinearLayout {
         if (msg.getDirect() == MessageDirect.send && !msg.getContentType().equals(ContentType.prompt)
                 && msg.getContentType() != ContentType.custom && msg.getContentType() != ContentType.video ) {
             if ( msg.getUnreceiptCnt() == 0) {
-                UserInfo fromUser = (UserInfo) msg.getTargetInfo();
-                String admin = fromUser.getUserName();
-                if (!admin.equals(JMessageClient.getMyInfo().getUserName())) {
+                UserInfo targetUser = (UserInfo) msg.getTargetInfo();
+                String targetName = targetUser.getUserName();
+                if (!targetName.equals(JMessageClient.getMyInfo().getUserName())) {
                     redStateTv.setText("已读");
                     redStateTv.setTextColor(mContext.getResources().getColor(R.color.gray));
                 }
