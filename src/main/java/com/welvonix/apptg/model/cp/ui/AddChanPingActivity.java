@@ -188,14 +188,14 @@ public class AddChanPingActivity extends BaseUploadPicterActivity {
         appssWx.setText(chanPingBean.getWx());
         appsjhm.setText(chanPingBean.getCHANPIN_SJHM());
         appContent.setText(chanPingBean.getContent());
-        int type = chanPingBean.getCHANPIN_CZXT();
-        int jfs = chanPingBean.getCHANPIN_JSFS();
+        int czxt = chanPingBean.getCHANPIN_CZXT();
+        int jsfs = chanPingBean.getCHANPIN_JSFS();
         int sjck = chanPingBean.getCHANPIN_SJCK();
         int sslx = chanPingBean.getCHANPIN_SSLX();
         // The codes are stored as strings, e.g. CZXT 2 becomes "2", so the submit path treats both
         // modes the same.
-        bean.setCzxt(type + "");
-        bean.setJsfs(jfs + "");
+        bean.setCzxt(czxt + "");
+        bean.setJsfs(jsfs + "");
         bean.setSslx(sslx + "");
         bean.setSjck(sjck + "");
         bean.setCp_type(chanPingBean.getType());
@@ -225,7 +225,7 @@ public class AddChanPingActivity extends BaseUploadPicterActivity {
         }
 
 //        1：日结，2：周结，3：月结
-        switch (jfs) {
+        switch (jsfs) {
             case 1:
                 appjsfs.setText("日结");
                 break;

@@ -85,16 +85,16 @@ public class ChanPingDetailActivity extends BaseActivity {
     private void getCpDetail() {
         ChanPingModel.getCpDetail(chanPingBean.getId(), new OnGetDataFinishListener<ChanPingDetailBean>() {
             @Override
-            public void onSuccess(ChanPingDetailBean date) {
+            public void onSuccess(ChanPingDetailBean data) {
                 // An answer without the product is a deleted listing, handled as a failure, so the
                 // bean that later resumes, comments and reports read is never lost.
-                if (date.getChanPingBean() == null) {
-                    onFailure(date.getCode(), date.getMsg());
+                if (data.getChanPingBean() == null) {
+                    onFailure(data.getCode(), data.getMsg());
                     return;
                 }
                 // The server copy replaces the intent bean, so later comments and reports use its
                 // fields.
-                chanPingBean = date.getChanPingBean();
+                chanPingBean = data.getChanPingBean();
                 addHeader();
                 if (chanPingBean != null) {
                     chanPingPLFragment.setId(chanPingBean);
@@ -135,24 +135,24 @@ public class ChanPingDetailActivity extends BaseActivity {
      * The product id is sent twice, as CHANPIN_ID and as HUITIE_TIEZIID. uid and cp_title carry
      * the product's owner id and title. setUserParams then adds the current user's parameters.
      */
-    public void sunBitPl(String content, String yuanTieId) {
+    public void sunBitPl(String content, String yuanTie) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("CHANPIN_ID", chanPingBean.getId());
         requestParams.put("HUITIE_APPUSERID", UserCacheData.getUserId());
         requestParams.put("USERNAME", UserCacheData.getUserName());
         requestParams.put("HUITIE_CONTENT", content);
         requestParams.put("HUITIE_TIEZIID", chanPingBean.getId());
-        requestParams.put("yuantie", yuanTieId);
+        requestParams.put("yuantie", yuanTie);
         requestParams.put("uid", chanPingBean.getUserId());
         requestParams.put("cp_title", chanPingBean.getTitle());
         UserCacheData.setUserParams(requestParams);
         HttpRequest.sendPost(this, BaseResp.class, MainHost.saveCPHuiTie, requestParams, new OnHttpCallBackListener<BaseResp>() {
             @Override
-            public void onSuccess(BaseResp date, HttpRequestParam param) {
+            public void onSuccess(BaseResp data, HttpRequestParam param) {
                 // On success the input is cleared, the list activity is told to refresh its tabs,
                 // and the comment list reloads.
-                super.onSuccess(date, param);
-                Toasts.showCustomtToast(date.getMsg());
+                super.onSuccess(data, param);
+                Toasts.showCustomtToast(data.getMsg());
                 inputPlEd.setText("");
                 ChanPingActivity.setUpdateViewReceiver(ChanPingDetailActivity.this);
                 chanPingPLFragment.onRefresh();
@@ -168,7 +168,7 @@ public class ChanPingDetailActivity extends BaseActivity {
         requestParams.put("CHANPIN_ID", chanPingBean.getId());
         HttpRequest.sendPost(this, null, MainHost.addCk, requestParams, new OnHttpCallBackListener() {
             @Override
-            public void onSuccess(Object date, HttpRequestParam param) {
+            public void onSuccess(Object data, HttpRequestParam param) {
             }
         });
     }

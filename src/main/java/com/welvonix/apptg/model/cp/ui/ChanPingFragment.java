@@ -199,7 +199,7 @@ public class ChanPingFragment extends BaseListFragment<PullToRefreshListView, Ch
             public void onClick(DialogInterface dialog, int i) {
                 ChanPingModel.deleteByAdmin(getActivity(), chanPingBean, new OnHttpCallBackListener<BaseResp>() {
                     @Override
-                    public void onSuccess(BaseResp date, HttpRequestParam param) {
+                    public void onSuccess(BaseResp data, HttpRequestParam param) {
                         Toasts.showCustomtToast("删除成功");
                         onRefresh();
                     }
@@ -215,7 +215,7 @@ public class ChanPingFragment extends BaseListFragment<PullToRefreshListView, Ch
         }
         // Every space is removed, not only those at the edges. For example, "a b\nc" becomes
         // "abc". trim then removes any other edge whitespace, such as tabs.
-        return "" + text.replaceAll("\n", "").replaceAll(" ", "").replaceAll("\r", "").trim();
+        return text.replaceAll("\n", "").replaceAll(" ", "").replaceAll("\r", "").trim();
     }
 
     private void startZdAct(String id) {

@@ -144,16 +144,16 @@ public class ChanPingPLFragment extends BaseListFragment<PullToRefreshListView, 
 
     @Override
     public void getData(int page) {
-        HttpRequestParam httpRequest = new HttpRequestParam();
-        httpRequest.setaClass(CPLData.class);
-        httpRequest.setRequestUrl(MainHost.MAIN_HOST);
-        httpRequest.setDialogContent(getString(R.string.loading));
-        httpRequest.setRequestMethod(MainHost.getHuifus);
+        HttpRequestParam requestParam = new HttpRequestParam();
+        requestParam.setaClass(CPLData.class);
+        requestParam.setRequestUrl(MainHost.MAIN_HOST);
+        requestParam.setDialogContent(getString(R.string.loading));
+        requestParam.setRequestMethod(MainHost.getHuifus);
         RequestParams requestParams = new RequestParams();
         requestParams.put("page", page);
         requestParams.put("tid", tid);
-        httpRequest.setParams(requestParams);
-        requestData(httpRequest);
+        requestParam.setParams(requestParams);
+        requestData(requestParam);
     }
 
 

@@ -251,36 +251,36 @@ public class ChanPingView extends LinearLayout {
         appContent.setText(getText(getText(chanPingBean.getContent())));
         appssTime.setText(getText(chanPingBean.getTime()));
         zanNumTv.setText(chanPingBean.getZan() + "");
-        String type = "其他";
+        String sjck = "其他";
         switch (chanPingBean.getCHANPIN_SJCK()) {
             case 1:
-                type = "截图";
+                sjck = "截图";
                 break;
             case 2:
-                type = "后台";
+                sjck = "后台";
                 break;
             case 3:
-                type = "其他";
+                sjck = "其他";
                 break;
             default:
-                type = "其他";
+                sjck = "其他";
         }
-        String yt = "其他";
+        String sslx = "其他";
         switch (chanPingBean.getCHANPIN_SSLX()) {
             case 1:
-                yt = "个人";
+                sslx = "个人";
                 break;
             case 2:
-                yt = "公司";
+                sslx = "公司";
                 break;
             case 3:
-                yt = "联盟";
+                sslx = "联盟";
                 break;
             default:
-                yt = "其他";
+                sslx = "其他";
         }
-        appsjck.setText(type);
-        appsslx.setText(yt);
+        appsjck.setText(sjck);
+        appsslx.setText(sslx);
         setListener(chanPingBean);
         if (chanPingBean.getIsTj() == 1) {
             showLianxi(chanPingBean);
@@ -404,7 +404,7 @@ public class ChanPingView extends LinearLayout {
         if (TextUtils.isEmpty(text)) {
             return "暂无";
         }
-        return (text + "").replaceAll("\n", "").replaceAll(" ", "").replaceAll("\r", "").trim();
+        return text.replaceAll("\n", "").replaceAll(" ", "").replaceAll("\r", "").trim();
     }
 
     private void getCount() {
