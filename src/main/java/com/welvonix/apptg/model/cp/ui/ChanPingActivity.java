@@ -109,12 +109,12 @@ public class ChanPingActivity extends BaseTabLayoutActivity {
      * query.
      */
     public void initType() {
-        quanbu.setTransportStatus(ChanPingType.QB.getValue());
-        remen.setTransportStatus(ChanPingType.RM.getValue());
-        zhuce.setTransportStatus(ChanPingType.CZC.getValue());
-        laxin.setTransportStatus(ChanPingType.LX.getValue());
-        cpa.setTransportStatus(ChanPingType.CPA.getValue());
-        qita.setTransportStatus(ChanPingType.QT.getValue());
+        quanbu.setCpType(ChanPingType.QB.getValue());
+        remen.setCpType(ChanPingType.RM.getValue());
+        zhuce.setCpType(ChanPingType.CZC.getValue());
+        laxin.setCpType(ChanPingType.LX.getValue());
+        cpa.setCpType(ChanPingType.CPA.getValue());
+        qita.setCpType(ChanPingType.QT.getValue());
     }
 
     /**

@@ -40,12 +40,12 @@ import com.loopj.android.http.RequestParams;
 import java.util.List;
 
 /**
- * One product list tab. transportStatus holds its ChanPingType value, which decides the query, the
+ * One product list tab. cpType holds its ChanPingType value, which decides the query, the
  * tab title update and whether a retry dialog is shown.
  */
 public class ChanPingFragment extends BaseListFragment<PullToRefreshListView, ChanPingBean, ChangePingData> {
 
-    private int transportStatus;
+    private int cpType;
     SearchView searchView;
     private LinearLayout linearLayout;
     private ChanPingActivity activity;
@@ -64,8 +64,8 @@ public class ChanPingFragment extends BaseListFragment<PullToRefreshListView, Ch
         linearLayout.removeAllViews();
     }
 
-    public void setTransportStatus(int transportStatus) {
-        this.transportStatus = transportStatus;
+    public void setCpType(int cpType) {
+        this.cpType = cpType;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ChanPingFragment extends BaseListFragment<PullToRefreshListView, Ch
     public void getDataFail() {
         // Only the all-products tab offers a retry, so one failed round across several tabs raises
         // a single dialog.
-        if (transportStatus == ChanPingType.QB.getValue()) {
+        if (cpType == ChanPingType.QB.getValue()) {
             DialogUtil.showDialog(getActivity(), "获取数据失败，是否重试", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
@@ -231,8 +231,8 @@ public class ChanPingFragment extends BaseListFragment<PullToRefreshListView, Ch
     protected void renderListDatas(List<ChanPingBean> arrayList, ChangePingData data) {
         if (data != null) {
             arrayList.addAll(data.getChanPingBeans());
-            if (transportStatus != ChanPingType.RM.getValue()) {
-                activity.updateTitle(transportStatus, data.totallSize);
+            if (cpType != ChanPingType.RM.getValue()) {
+                activity.updateTitle(cpType, data.totallSize);
             }
         }
         showTjView(data);
@@ -280,10 +280,10 @@ public class ChanPingFragment extends BaseListFragment<PullToRefreshListView, Ch
         requestParams.put("page", page);
         // The hot tab filters with isHot=1 instead of cpType. Every other tab sends its own type
         // value.
-        if (transportStatus == ChanPingType.RM.getValue()) {
+        if (cpType == ChanPingType.RM.getValue()) {
             requestParams.put("isHot", 1);
         } else {
-            requestParams.put("cpType", transportStatus);
+            requestParams.put("cpType", cpType);
         }
         requestParams.put("keyWord", searchView.getInputKey());
         requestParam.setParams(requestParams);
