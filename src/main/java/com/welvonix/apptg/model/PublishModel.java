@@ -15,7 +15,7 @@ import com.loopj.android.http.RequestParams;
 
 public class PublishModel {
 
-    public static void updateToken(Context context, OnLoadFinishedListener mListener) {
+    public static void updateToken(Context context, OnLoadFinishedListener listener) {
         LogUtil.D("updateToken ");
         HttpRequestParam param = new HttpRequestParam();
         RequestParams params = new RequestParams();
@@ -26,7 +26,7 @@ public class PublishModel {
         param.setaClass(TokenBean.class);
         param.setCheckToken(false);
         param.setRequestUrl(MainHost.getUrl(MainHost.updateToken));
-        param.setListener(mListener);
+        param.setListener(listener);
         HttpRequest.toRequest(param.getMethodType(), context, param);
 
 

@@ -50,7 +50,7 @@ public class QiNiuUtil {
 
         getUploadManager().put(file, imgPath, upToken, new UpCompletionHandler() {
             @Override
-            public void complete(String img, ResponseInfo info, JSONObject res) {
+            public void complete(String key, ResponseInfo info, JSONObject res) {
                 // 401 is checked before isOK so an expired token gets its own code; all other
                 // failures report code 0.
                 if (info.statusCode == 401) {//token失效
@@ -58,7 +58,7 @@ public class QiNiuUtil {
                 } else {
                     if (info.isOK()) {
                         // On success the stored key is passed back as the result.
-                        callBack.onSuccess(0, img);
+                        callBack.onSuccess(0, key);
                     } else {
                         callBack.onFailure(0, "上传失败");
                     }
