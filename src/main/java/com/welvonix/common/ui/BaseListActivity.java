@@ -120,8 +120,8 @@ public abstract class BaseListActivity<RenderView extends PullToRefreshListView,
         // Replaces any earlier listener on param, so a resent param reports to a fresh
         // GetDataListener.
         param.setListener(this.new GetDataListener(param.getRequestType()));
-        // methodType 100 goes through get; every other value goes through post.
-        if (param.getMethodType() == 100) {
+        // REQUEST_METHOD_GET goes through get; every other value goes through post.
+        if (param.getMethodType() == HttpUtil.REQUEST_METHOD_GET) {
             HttpUtil.getInstanc().get(param);
         } else {
             HttpUtil.getInstanc().post(param, this);

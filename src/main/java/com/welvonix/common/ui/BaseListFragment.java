@@ -111,7 +111,7 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
      */
     public void requestData(HttpRequestParam param) {
         param.setListener(this.new GetDataListener(param.getRequestType()));
-        if (param.getMethodType() == 100) {
+        if (param.getMethodType() == HttpUtil.REQUEST_METHOD_GET) {
             HttpUtil.getInstanc().get(param);
         } else {
             HttpUtil.getInstanc().post(param, getActivity());
@@ -123,7 +123,7 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
      */
     public void requestData(HttpRequestParam param, boolean isFalse) {
         param.setListener(this.new GetDataListener(param.getRequestType(), isFalse));
-        if (param.getMethodType() == 100) {
+        if (param.getMethodType() == HttpUtil.REQUEST_METHOD_GET) {
             HttpUtil.getInstanc().get(param);
         } else {
             HttpUtil.getInstanc().post(param, getActivity());
