@@ -89,11 +89,11 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
         ((ListView) pullListView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Header and footer rows report id -1, as in the item click above.
-                if (l < 0)
+                if (id < 0)
                     return false;
-                onListItemLongClick(mDatas.get((int) l));
+                onListItemLongClick(mDatas.get((int) id));
                 return true;
             }
         });
