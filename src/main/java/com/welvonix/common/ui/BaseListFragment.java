@@ -159,7 +159,7 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof Activity) {
-            mActivity = (Activity) activity;
+            mActivity = activity;
         }
         // Sets mContext and myApplication before onCreateView runs.
         onInit(activity);
