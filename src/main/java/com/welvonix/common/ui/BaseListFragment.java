@@ -119,10 +119,10 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
     }
 
     /**
-     * isFalse decides whether a response with a code other than 1 shows its message as a toast.
+     * isToast decides whether a response with a code other than 1 shows its message as a toast.
      */
-    public void requestData(HttpRequestParam param, boolean isFalse) {
-        param.setListener(this.new GetDataListener(param.getRequestType(), isFalse));
+    public void requestData(HttpRequestParam param, boolean isToast) {
+        param.setListener(this.new GetDataListener(param.getRequestType(), isToast));
         if (param.getMethodType() == HttpUtil.REQUEST_METHOD_GET) {
             HttpUtil.getInstanc().get(param);
         } else {
@@ -254,9 +254,9 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
             this.requestType = requestType;
         }
 
-        public GetDataListener(int requestType, boolean isFalse) {
+        public GetDataListener(int requestType, boolean isToast) {
             this.requestType = requestType;
-            this.isToast = isFalse;
+            this.isToast = isToast;
         }
 
         @Override
@@ -278,7 +278,7 @@ public abstract class BaseListFragment<RenderView extends PullToRefreshListView,
                     mBaseAdapter.notifyDataSetChanged();
                 }
             } else {
-                // Shows the server message unless the request was sent with isFalse false.
+                // Shows the server message unless the request was sent with isToast false.
                 if (isToast) {
                     Toasts.showCustomtToast(getActivity(), netResponse.getMsg());
                 }
