@@ -275,8 +275,7 @@ public class RegexConstant {
         public static String getNumberFromString(String s) {
             Pattern pattern = Pattern.compile("[^0-9.]");
             Matcher matcher = pattern.matcher(s);
-            String result = matcher.replaceAll("").trim();
-            return result;
+            return matcher.replaceAll("").trim();
         }
     }
 

@@ -157,8 +157,7 @@ public class BaseActivity extends FragmentActivity implements IBaseMethod {
 
 
     public String getDataFromEd(EditText editText){
-        String result=editText.getText().toString();
-        return result;
+        return editText.getText().toString();
     }
     /**
      * Null or empty input gives "暂无". Otherwise every space, \n and \r is removed, e.g. " a b\n"
