@@ -38,7 +38,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         mButtomView = getView(R.id.buttom);
         // mViewView must be assigned first. This mode is later replaced by LOAD_CACHE_ELSE_NETWORK
         // in intViewViewSetting, so set a different mode only after onCreate.
-        setCache(2);
+        setCache(WebSettings.LOAD_NO_CACHE);
 
         // The hooks run after every view is found, in the order title, cache clearing, settings,
         // bottom view.
