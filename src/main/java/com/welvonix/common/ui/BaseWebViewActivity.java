@@ -24,7 +24,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     private FrameLayout mTitle;
     private FrameLayout mButtomView;
-    public WebView mViewView;
+    public WebView mWebView;
     WebSettings webSettings;
 
     @Override
@@ -34,9 +34,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_webview, true);
 
         mTitle = getView(R.id.title);
-        mViewView = getView(R.id.webview);
+        mWebView = getView(R.id.webview);
         mButtomView = getView(R.id.buttom);
-        // mViewView must be assigned first. This mode is later replaced by LOAD_CACHE_ELSE_NETWORK
+        // mWebView must be assigned first. This mode is later replaced by LOAD_CACHE_ELSE_NETWORK
         // in intViewViewSetting, so set a different mode only after onCreate.
         setCache(WebSettings.LOAD_NO_CACHE);
 
@@ -44,9 +44,9 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         // bottom view.
         initTitle(mTitle);
 
-        initVewView(mViewView);
+        initVewView(mWebView);
 
-        intViewViewSetting(mViewView);
+        intViewViewSetting(mWebView);
 
         onCreateButtomView(mButtomView);
 
@@ -64,14 +64,14 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     /**
      * 【清除WebView缓存和历史】
      *
-     * @param mViewView
+     * @param mWebView
      */
-    public void initVewView(WebView mViewView) {
+    public void initVewView(WebView mWebView) {
 
         // true also deletes the disk cache, so each new activity starts without cached pages.
-        mViewView.clearCache(true);
-        mViewView.clearHistory();
-        mViewView.clearFormData();
+        mWebView.clearCache(true);
+        mWebView.clearHistory();
+        mWebView.clearFormData();
 
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
      * @param cacheMode
      */
     public void setCache(int cacheMode) {
-        mViewView.getSettings().setCacheMode(cacheMode);
+        mWebView.getSettings().setCacheMode(cacheMode);
     }
 
     /**
@@ -229,7 +229,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         LoadingDialog.showDialog(this, "加载中", true);
 
         if (!TextUtils.isEmpty(url)) {
-            mViewView.loadUrl(url);
+            mWebView.loadUrl(url);
         }
     }
 
@@ -244,6 +244,6 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         super.onDestroy();
         // The WebView is destroyed after the activity's own teardown. It must not be used
         // afterwards.
-        mViewView.destroy();
+        mWebView.destroy();
     }
 }
