@@ -186,7 +186,7 @@ public class PermissionActivity extends Activity {
 
     @SuppressWarnings("unused")
     @PermissionDenied(requestCode = PERMISSION_REQUEST_CODE)
-    private void permissionFile(Set<String> permissionDs) {
+    private void permissionFail(Set<String> permissionDs) {
         if (!TextUtils.isEmpty(permissionObject.getFailureResponse())) {
             showMessage(this, permissionObject.getFailureResponse());
         }
