@@ -58,9 +58,9 @@ public class SearchView extends LinearLayout {
         layoutParams.setMargins(left, top, right, bottom);
     }
 
-    public void setMargs(int dct) {
+    public void setMargs(int margin) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mainView.getLayoutParams();
-        layoutParams.setMargins(dct, dct, dct, dct);
+        layoutParams.setMargins(margin, margin, margin, margin);
     }
 
     public void setPading(int padding) {
