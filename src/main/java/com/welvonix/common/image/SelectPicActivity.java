@@ -356,7 +356,7 @@ View ll_cancel_layout;
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                             startActivityForResult(intent, SELECT_PIC_BY_PICK_PHOTO);
                         }else{
-                            PermissionUtil.showNotPermissNt(SelectPicActivity.this,"该功能缺少相机权限或者文件读写权限，请在权限管理中打开");
+                            PermissionUtil.showNotPermissNt(SelectPicActivity.this, PermissionUtil.NOT_CAMERA_OR_FILE_PERMISSION);
                         }
                     }
                 });
