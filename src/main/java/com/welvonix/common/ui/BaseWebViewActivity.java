@@ -37,16 +37,16 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         mWebView = getView(R.id.webview);
         mButtomView = getView(R.id.buttom);
         // mWebView must be assigned first. This mode is later replaced by LOAD_CACHE_ELSE_NETWORK
-        // in intViewViewSetting, so set a different mode only after onCreate.
+        // in initWebViewSetting, so set a different mode only after onCreate.
         setCache(WebSettings.LOAD_NO_CACHE);
 
         // The hooks run after every view is found, in the order title, cache clearing, settings,
         // bottom view.
         initTitle(mTitle);
 
-        initVewView(mWebView);
+        initWebView(mWebView);
 
-        intViewViewSetting(mWebView);
+        initWebViewSetting(mWebView);
 
         onCreateButtomView(mButtomView);
 
@@ -64,14 +64,14 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     /**
      * 【清除WebView缓存和历史】
      *
-     * @param mWebView
+     * @param webView
      */
-    public void initVewView(WebView mWebView) {
+    public void initWebView(WebView webView) {
 
         // true also deletes the disk cache, so each new activity starts without cached pages.
-        mWebView.clearCache(true);
-        mWebView.clearHistory();
-        mWebView.clearFormData();
+        webView.clearCache(true);
+        webView.clearHistory();
+        webView.clearFormData();
 
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
      *
      * @param webView
      */
-    public void intViewViewSetting(WebView webView) {
+    public void initWebViewSetting(WebView webView) {
         webSettings = webView.getSettings();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(true);
@@ -180,7 +180,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
      * @param textSize
      */
     public void setTextSize(WebSettings.TextSize textSize) {
-        // webSettings is set in intViewViewSetting, so call this only after onCreate.
+        // webSettings is set in initWebViewSetting, so call this only after onCreate.
         webSettings.setTextSize(textSize);
     }
 

@@ -38,9 +38,9 @@ public abstract class CommonBaseFragment extends Fragment {
     /**
      * 【item被点击】
      *
-     * @param poisition
+     * @param position
      */
-    public void onViewPageItemClick(int poisition) {
+    public void onViewPageItemClick(int position) {
 
     }
 

@@ -164,18 +164,18 @@ public abstract class ThreePagerSelectFragment<LeftFragment extends CommonBaseFr
     }
 
     @Override
-    public void onItemClick(int poisition) {
+    public void onItemClick(int position) {
         // This forwards the click to the page at that position. Each page fragment must be
         // initialized before any click arrives.
-        switch (poisition) {
+        switch (position) {
             case 0:
-                leftFragment.onViewPageItemClick(poisition);
+                leftFragment.onViewPageItemClick(position);
                 break;
             case 1:
-                middleFragment.onViewPageItemClick(poisition);
+                middleFragment.onViewPageItemClick(position);
                 break;
             case 2:
-                rightFragment.onViewPageItemClick(poisition);
+                rightFragment.onViewPageItemClick(position);
             default:
                 break;
 

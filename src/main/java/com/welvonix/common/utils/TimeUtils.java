@@ -74,11 +74,11 @@ public class TimeUtils {
     /**
      * 按指定格式解析时间字符串为时间戳
      *
-     * @param timme
+     * @param time
      * @return
      */
-    public static long parseTimeUrl(String timme, String formatTime) throws ParseException {
-        return new SimpleDateFormat(formatTime, Locale.ENGLISH).parse(timme).getTime();
+    public static long parseTimeUrl(String time, String formatTime) throws ParseException {
+        return new SimpleDateFormat(formatTime, Locale.ENGLISH).parse(time).getTime();
     }
 
     /**
@@ -95,11 +95,11 @@ public class TimeUtils {
     /**
      * 解析时间字符串为时间戳
      *
-     * @param timme
+     * @param time
      * @return
      */
-    public static long parseTimeUrl(String timme) throws ParseException {
-        return new SimpleDateFormat(sFormatC, Locale.ENGLISH).parse(timme).getTime();
+    public static long parseTimeUrl(String time) throws ParseException {
+        return new SimpleDateFormat(sFormatC, Locale.ENGLISH).parse(time).getTime();
     }
 
 
