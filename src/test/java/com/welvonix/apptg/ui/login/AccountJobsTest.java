@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Splash, agreement, sign-in, registration, password login, logout and password change (issue 12). */
+/** Splash, agreement, sign-in, registration, password login, logout and password change. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

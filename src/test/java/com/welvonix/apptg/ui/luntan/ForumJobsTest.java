@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The forum jobs (issue 14, forum 7-10) through the app's screens against the server stand-in. */
+/** The forum jobs through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
 
@@ -105,7 +105,7 @@ public class ForumJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** 7. Browse: rows with poster, title, HTML content and counts; pull-up appends the next page, also after a reload. */
+    /** Browse: rows with poster, title, HTML content and counts; pull-up appends the next page, also after a reload. */
     @Test
     public void browsePostsAndPages() throws Exception {
         User poster = Backend.signIn("ltj_browse");
@@ -128,7 +128,7 @@ public class ForumJobsTest {
         Backend.waitFor("page 2 again", () -> indexOf(a, "LTJ浏览帖子1") == 10);
     }
 
-    /** 8. Publish from the list's add button: checks, contacts-for-repliers choice, two pictures in their own slots; the list reloads. */
+    /** Publish from the list's add button: checks, contacts-for-repliers choice, two pictures in their own slots; the list reloads. */
     @Test
     public void publishWithTwoPicturesReloadsTheList() throws Exception {
         Backend.signIn("ltj_pub");
@@ -181,7 +181,7 @@ public class ForumJobsTest {
         assertEquals(LoginActivity.class.getName(), started(a));
     }
 
-    /** 9 and 10. Read a post that keeps its contacts for repliers, reply, and the contacts open for the replier. */
+    /** Read a post that keeps its contacts for repliers, reply, and the contacts open for the replier. */
     @Test
     public void readThenReplyOpensTheContacts() throws Exception {
         User poster = Backend.signIn("ltj_read_poster");

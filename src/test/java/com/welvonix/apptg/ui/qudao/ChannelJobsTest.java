@@ -58,7 +58,7 @@ import java.util.function.Predicate;
 import server.MainServer;
 import server.PaidGateway;
 
-/** The channel jobs (issue 14, channels 1-6) through the app's screens against the server stand-in. */
+/** The channel jobs through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobsTest {
 
@@ -235,7 +235,7 @@ public class ChannelJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** 1. Browse: rows of a type tab with their fields, the next page on pull-up, pinned channels in the header. */
+    /** Browse: rows of a type tab with their fields, the next page on pull-up, pinned channels in the header. */
     @Test
     public void browseTypeTabPagesAndHeadsWithPinned() throws Exception {
         User poster = Backend.signIn("qdj_browse");
@@ -264,7 +264,7 @@ public class ChannelJobsTest {
         assertEquals("QDJ地推渠道10", beans(ditui).get(0).getQUDAO_QDJJ());
     }
 
-    /** 2. Publish from the tab's 发布: the pickers, two pictures, the disclaimer, the server's message, the pin offer; the tabs reload. */
+    /** Publish from the tab's 发布: the pickers, two pictures, the disclaimer, the server's message, the pin offer; the tabs reload. */
     @Test
     public void publishWithPicturesReloadsTheTabs() throws Exception {
         Backend.signIn("qdj_pub");
@@ -291,7 +291,7 @@ public class ChannelJobsTest {
         answer(true);
         Backend.waitFor("server's message", () -> "发布成功".equals(dialogMessage()));
         answer(true);
-        // publishing then offers a pin (issue 17); declining closes the form
+        // publishing then offers a pin; declining closes the form
         assertEquals("您可以置顶帖子，是否置顶？", dialogMessage());
         answer(false);
         assertTrue(add.isFinishing());
@@ -330,7 +330,7 @@ public class ChannelJobsTest {
         assertEquals(LoginActivity.class.getName(), started(tabs));
     }
 
-    /** 3. Edit from 我发布的渠道: 编辑 fills the form from the row; updateQudao changes the channel and the lists show it. */
+    /** Edit from 我发布的渠道: 编辑 fills the form from the row; updateQudao changes the channel and the lists show it. */
     @Test
     public void editComesFilledAndChangesTheChannel() throws Exception {
         User owner = Backend.signIn("qdj_edit");
@@ -359,7 +359,7 @@ public class ChannelJobsTest {
         assertNull(row(tabs.lianmeng, "QDJ待修改渠道"));
     }
 
-    /** 4. Detail: the view count rises, a non-member sees the gate, favourite, follow, share; no private message. */
+    /** Detail: the view count rises, a non-member sees the gate, favourite, follow, share; no private message. */
     @Test
     public void detailCountsTheViewAndGatesContactsForNonMembers() throws Exception {
         User owner = Backend.signIn("qdj_detail_owner");
@@ -414,7 +414,7 @@ public class ChannelJobsTest {
         assertEquals(ChatActivity.class.getName(), started(d));
     }
 
-    /** 5. Comment, then the poster replies quoting it; the poster's reply carries the 楼主 mark. */
+    /** Comment, then the poster replies quoting it; the poster's reply carries the 楼主 mark. */
     @Test
     public void commentAndReplyWithQuote() throws Exception {
         User owner = Backend.signIn("qdj_pl_owner");
@@ -485,7 +485,7 @@ public class ChannelJobsTest {
         Backend.waitFor("server's message", () -> "举报成功,我们会尽快处理".equals(dialogMessage()));
     }
 
-    /** 6. The administrator deletes a channel from the list after confirming, and its detail then says so; a plain user has no delete button. */
+    /** The administrator deletes a channel from the list after confirming, and its detail then says so; a plain user has no delete button. */
     @Test
     public void adminDeletesAfterConfirm() throws Exception {
         User poster = Backend.signIn("qdj_del_poster");
