@@ -42,7 +42,7 @@ public class DuiHuanActivity extends BaseActivity {
 
     private void initWebView() {
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         WebSettings webSettings = mWebView.getSettings();
         //支持javascript
         webSettings.setJavaScriptEnabled(true);

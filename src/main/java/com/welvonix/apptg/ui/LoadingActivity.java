@@ -47,9 +47,9 @@ public class LoadingActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_loading);
 
-		TextView copyright = (TextView) findViewById(R.id.copyright);
+		TextView copyright = findViewById(R.id.copyright);
 		ViewUtil.formatCopyright(copyright, getResources().getString(R.string.copyright));
-		imageView = (ImageView) findViewById(R.id.loading);
+		imageView = findViewById(R.id.loading);
 
 
 		animation = AnimationUtils.loadAnimation(this, R.anim.loding);

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.welvonix.apptg.R;
@@ -52,7 +51,7 @@ public class LunTanPingLunFragment extends BaseListFragment<PullToRefreshListVie
                     holder.setText(R.id.userName, bean.getUSERNAME());
                     holder.setText(R.id.time, bean.getHUITIE_HTSJ().substring(0, 11));
                     holder.setText(R.id.titleTv, bean.getHUITIE_CONTENT());
-                    ImageUtil.showTxImage((ImageView) holder.getView(R.id.touxiangImag), bean.getTx());
+                    ImageUtil.showTxImage(holder.getView(R.id.touxiangImag), bean.getTx());
                 }
 
             }

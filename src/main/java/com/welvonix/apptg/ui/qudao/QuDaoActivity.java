@@ -33,7 +33,7 @@ public class QuDaoActivity extends BaseTabLayoutActivity {
     @Override
     public void createTabLayout(LinearLayout ll_titleView) {
         View tabLayout = LayoutInflater.from(this).inflate(R.layout.qd_tablayout, null);
-        mTabLayout = (TabLayout) tabLayout.findViewById(R.id.tabLayout);
+        mTabLayout = tabLayout.findViewById(R.id.tabLayout);
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         ll_titleView.addView(tabLayout);

@@ -68,7 +68,7 @@ public class QudaoFragment extends BaseListFragment<PullToRefreshListView, QuDao
     protected void onCreateContentBody(ViewGroup content) {
         // The list with a 发布 button over it, as on the product tabs.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_chanping, content);
-        pullListView = (PullToRefreshListView) view.findViewById(R.id.pullList);
+        pullListView = view.findViewById(R.id.pullList);
         view.findViewById(R.id.addChanPing).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class QudaoFragment extends BaseListFragment<PullToRefreshListView, QuDao
         if (quDaoData != null && quDaoData.getTj() != null) {
             for (final QuDaoBean quDaoBean : quDaoData.getTj()) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_tj, null);
-                TextView content = (TextView) view.findViewById(R.id.content);
+                TextView content = view.findViewById(R.id.content);
                 String title = quDaoBean.getQUDAO_QDJJ();
                 // Titles over 9 characters are cut to the first 8. A 10-character title shows 8,
                 // and a 9-character one stays whole.

@@ -68,7 +68,7 @@ public class QudaoPLFragment extends
 					holder.setText(R.id.userNameTv, data.getUserName());
 					holder.setText(R.id.userTimeTv,
 							TimeUtil.forTime(data.getTime()));
-					TextView yt = (TextView) holder.getView(R.id.ytTv);
+					TextView yt = holder.getView(R.id.ytTv);
 					if (!TextUtils.isEmpty(data.getYt())) {
 						yt.setVisibility(View.VISIBLE);
 						holder.setText(R.id.ytTv, data.getYt());
@@ -76,7 +76,7 @@ public class QudaoPLFragment extends
 						yt.setVisibility(View.GONE);
 					}
 
-					ImageView image = (ImageView) holder.getView(R.id.image);
+					ImageView image = holder.getView(R.id.image);
 					if (!TextUtils.isEmpty(data.getTx())) {
 						ImageUtil.showTxImage(image, data.getTx());
 					}
@@ -89,7 +89,7 @@ public class QudaoPLFragment extends
 									toPl(data);
 								}
 							});
-					TextView louzhuTv = (TextView) holder
+					TextView louzhuTv = holder
 							.getView(R.id.louzhuTv);
 					// Marks a comment whose uid matches the entry's publisher. quDaoBean must be
 					// set by setId before any row is bound.
@@ -122,7 +122,7 @@ public class QudaoPLFragment extends
 		final CustomAlertDialog dialog = new CustomAlertDialog(getActivity());
 		dialog.setContentView(R.layout.pl_d);
 		dialog.show();
-		final EditText editText = (EditText) dialog.findViewById(R.id.inputEd);
+		final EditText editText = dialog.findViewById(R.id.inputEd);
 		dialog.findViewById(R.id.submit).setOnClickListener(
 				new android.view.View.OnClickListener() {
 					@Override

@@ -91,7 +91,7 @@ public class ShenheAuthActivity extends ShowAuthActivity {
         final CustomAlertDialog customAlertDialog = new CustomAlertDialog(getActivity());
         customAlertDialog.setContentView(R.layout.pl_d);
         customAlertDialog.show();
-        final EditText inputEd = (EditText) customAlertDialog.findViewById(R.id.inputEd);
+        final EditText inputEd = customAlertDialog.findViewById(R.id.inputEd);
         customAlertDialog.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
