@@ -106,9 +106,9 @@ public class JuBaoActivity extends BaseUploadPicterActivity {
     }
 
     @Override
-    public void uploadByPosition(String url) {
+    public void uploadByPosition(String path) {
         LoadingDialog.showLodingDialog(this);
-        QiNiuUtil.uploadImag(new File(url), UploadType.JB.getValue(), new RequestCallBack<String>() {
+        QiNiuUtil.uploadImag(new File(path), UploadType.JB.getValue(), new RequestCallBack<String>() {
             @Override
             public void onSuccess(int requestCode, String info) {
                 LoadingDialog.hiddenDialog();

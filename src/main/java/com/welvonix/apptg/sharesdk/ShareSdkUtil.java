@@ -122,9 +122,9 @@ public class ShareSdkUtil {
         sp.setImageUrl(shareBean.getImageUrl());
         sp.setSite(shareBean.getSite());
         sp.setSiteUrl(shareBean.getSiteUrl());
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-        qzone.setPlatformActionListener(new ShareListener());
-        qzone.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(new ShareListener());
+        qq.share(sp);
     }
 
     /**

@@ -72,8 +72,8 @@ public class ViewUtils {
 
     public static void startLoginActivity(Context context) {
         Toasts.showCustomtToast("请先登录");
-        Intent Goodshome = new Intent(context, LoginActivity.class);
-        context.startActivity(Goodshome);
+        Intent intent = new Intent(context, LoginActivity.class);
+        context.startActivity(intent);
     }
 
     /**
@@ -124,8 +124,8 @@ public class ViewUtils {
 
     /*显示单个大图*/
     public static void showBigImage(Context context, View iv, String url) {
-        ShowBigImagePopWindow s1 = new ShowBigImagePopWindow(context);
-        s1.showImage(url, iv);
+        ShowBigImagePopWindow popWindow = new ShowBigImagePopWindow(context);
+        popWindow.showImage(url, iv);
     }
 
     /**

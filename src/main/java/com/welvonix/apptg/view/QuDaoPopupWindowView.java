@@ -79,64 +79,64 @@ public class QuDaoPopupWindowView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int type2=0;
+        int choice=0;
 
         // Type 0 returns 1 to 6, matching getQudaoKind codes with 5 for 不限. Any other type returns
         // 100 for qd1 up to 105 for qd6.
         switch (v.getId()) {
             case R.id.qd1:
                 if(type==0)
-                    type2=1;
+                    choice=1;
                 else
-                    type2=100;
+                    choice=100;
                 break;
             case R.id.qd2:
                 if(type==0) {
-                   type2=2;
+                   choice=2;
                 }else {
-                    type2 = 101;
+                    choice = 101;
                 }
                 break;
             case R.id.qd3:
                 if(type==0) {
-                    type2=3;
+                    choice=3;
                 }else {
-                    type2 = 102;
+                    choice = 102;
                 }
                 break;
             case R.id.qd4:
                 if(type==0) {
-                    type2=4;
+                    choice=4;
                 }else {
-                    type2 = 103;
+                    choice = 103;
                 }
                 break;
             case R.id.qd5:
                 if(type==0) {
-                    type2=5;
+                    choice=5;
                 }else {
-                    type2 = 104;
+                    choice = 104;
                 }
                 break;
             case R.id.qd6:
                 if(type==0) {
-                    type2=6;
+                    choice=6;
                 }else {
-                    type2 = 105;
+                    choice = 105;
                 }
                 break;
             // qd7 gives 106 only for type 1. For type 2 it means no limit and returns -1, and for
             // other types it is hidden.
             case R.id.qd7:
                 if(type==0) {
-                    type2=-1;
+                    choice=-1;
                 }else if(type==1)
-                    type2=106;
+                    choice=106;
                 else
-                    type2=-1;
+                    choice=-1;
                 break;
             default:
-                type2=-1;
+                choice=-1;
                 break;
         }
         // The clicked label text is returned with the code, so the caller can show it without
@@ -145,7 +145,7 @@ public class QuDaoPopupWindowView implements View.OnClickListener {
         // The window is closed before the callback runs.
         hiddenPop();
         // popCallBack is not null-checked, so showPopView must be given a non-null callback.
-        popCallBack.backChoice(type2,s);
+        popCallBack.backChoice(choice,s);
     }
     private void hiddenPop() {
         if (popupWindow != null)

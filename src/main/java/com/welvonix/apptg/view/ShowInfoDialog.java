@@ -34,12 +34,12 @@ public class ShowInfoDialog extends Dialog {
     }
 
     /**
-     * The flag d sets outside-touch and back-key cancelling together.
+     * The flag cancelable sets outside-touch and back-key cancelling together.
      */
-    public ShowInfoDialog(@NonNull Context context, boolean d) {
+    public ShowInfoDialog(@NonNull Context context, boolean cancelable) {
         super(context, R.style.alert_dialog);
-        setCanceledOnTouchOutside(d);
-        setCancelable(d);
+        setCanceledOnTouchOutside(cancelable);
+        setCancelable(cancelable);
         this.context = context;
         init();
     }

@@ -67,9 +67,9 @@ public class UserView extends LinearLayout {
         });
     }
     /**
-     *@param url 头像的url,userName 用户昵称, points 用户等级, authStatus 实名认证标志,vipEndTime 会员到期时间,str显示时间
+     *@param url 头像的url,userName 用户昵称, points 用户等级, authStatus 实名认证标志,vipEndTime 会员到期时间,time显示时间
      */
-    public void showUser(String url,String userName, long points, int authStatus,long vipEndTime,String str){
+    public void showUser(String url,String userName, long points, int authStatus,long vipEndTime,String time){
         // Each badge and the avatar are set in both branches. Calling this again for another user
         // therefore leaves nothing from the previous one.
         dengjiTv.setText(ViewUtils.getDengJi(points));
@@ -93,7 +93,7 @@ public class UserView extends LinearLayout {
             touxiangImage.setImageResource(R.drawable.touxiang);
         }
         userNameTv.setText(userName);
-        timeTv.setText(TimeUtil.forTime(str));
+        timeTv.setText(TimeUtil.forTime(time));
 
     }
 }

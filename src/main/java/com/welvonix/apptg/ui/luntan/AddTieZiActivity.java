@@ -206,9 +206,9 @@ public class AddTieZiActivity extends BaseUploadPicterActivity {
             }
 
             @Override
-            public void onSuccess(int code, String request) {
+            public void onSuccess(int code, String key) {
                 LoadingDialog.hiddenDialog();
-                imageBean.setPhotoUrl(getCurrentIndexImg(), request);
+                imageBean.setPhotoUrl(getCurrentIndexImg(), key);
             }
         });
     }

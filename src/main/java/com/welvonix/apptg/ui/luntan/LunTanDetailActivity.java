@@ -75,9 +75,9 @@ public class LunTanDetailActivity extends BaseActivity {
         requestParams.put("HUITIE_APPUSERID", UserCacheData.getUser().getUserId());
 
         // Append the current user to the repliers list unless already present
-        String lldd = luntanBean.getHuifu_ids();
-        if (TextUtils.isEmpty(lldd) || !("," + lldd + ",").contains("," + UserCacheData.getUser().getUserId() + ",")) {
-            requestParams.put("huifu_ids", (TextUtils.isEmpty(lldd) ? "" : lldd + ",") + UserCacheData.getUser().getUserId());
+        String huifuIds = luntanBean.getHuifu_ids();
+        if (TextUtils.isEmpty(huifuIds) || !("," + huifuIds + ",").contains("," + UserCacheData.getUser().getUserId() + ",")) {
+            requestParams.put("huifu_ids", (TextUtils.isEmpty(huifuIds) ? "" : huifuIds + ",") + UserCacheData.getUser().getUserId());
         } else {
             requestParams.put("huifu_ids", luntanBean.getHuifu_ids());
         }

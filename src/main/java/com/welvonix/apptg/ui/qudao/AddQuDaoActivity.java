@@ -300,16 +300,16 @@ public class AddQuDaoActivity extends BaseUploadPicterActivity {
         LoadingDialog.showLodingDialog(this);
         QiNiuUtil.uploadImag(new File(fileName), UploadType.TZ.getValue(), new RequestCallBack<String>() {
             @Override
-            public void onFailure(int s, String desc) {
+            public void onFailure(int requestCode, String errorMsg) {
                 LoadingDialog.hiddenDialog();
                 Toasts.showCustomtToast("token失效，请退出app，重新登录后在试");
                 getCurrentImageView().setImageResource(R.drawable.default_upload_imag);
             }
 
             @Override
-            public void onSuccess(int s, String desc) {
+            public void onSuccess(int requestCode, String key) {
                 LoadingDialog.hiddenDialog();
-                imageBean.setPhotoLocalUrl(getCurrentIndexImg(), desc);
+                imageBean.setPhotoLocalUrl(getCurrentIndexImg(), key);
             }
         });
     }

@@ -133,8 +133,8 @@ public class RegisterActivity extends BaseActivity {
         HttpRequest.sendPost(this, UserData.class, MainHost.regAPP,
                 params, "正在注册", new OnHttpCallBackListener<UserData>() {
                     @Override
-                    public void onSuccess(UserData baseResp, HttpRequestParam param) {
-                        UserCacheData.setUser(baseResp.getUser());
+                    public void onSuccess(UserData userData, HttpRequestParam param) {
+                        UserCacheData.setUser(userData.getUser());
                         ImUtil.register();
                         Toasts.showCustomtToast(getBaseContext(), "注册成功");
                         MainActivity.startAct(RegisterActivity.this);

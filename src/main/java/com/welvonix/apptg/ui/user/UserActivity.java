@@ -120,11 +120,11 @@ public class UserActivity extends BaseActivity {
         params.put("USER_ID", UserCacheData.getUserId());
         HttpRequest.sendPost(this, UserData.class, MainHost.getUserDetail, params, new OnHttpCallBackListener<UserData>() {
             @Override
-            public void onSuccess(UserData o, HttpRequestParam Param) {
+            public void onSuccess(UserData userData, HttpRequestParam param) {
                 // The fresh record replaces the cached user entirely, so the wxLogin flag is
                 // carried over from the old one; with no cached user it becomes false.
                 boolean wxLogin = UserCacheData.getUser() != null ? UserCacheData.getUser().isWxLogin() : false;
-                User user = o.getUser();
+                User user = userData.getUser();
                 user.setWxLogin(wxLogin);
                 UserCacheData.setUser(user);
                 UserActivity.this.showView();

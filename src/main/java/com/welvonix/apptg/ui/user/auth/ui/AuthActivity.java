@@ -152,9 +152,9 @@ public class AuthActivity extends BaseUploadPicterActivity {
      * Uploads the chosen file and stores the returned URL in the current slot.
      */
     @Override
-    public void uploadByPosition(String imag) {
+    public void uploadByPosition(String path) {
         LoadingDialog.showLodingDialog(this);
-        QiNiuUtil.uploadImag(new File(imag), UploadType.AUTH.getValue(), new RequestCallBack<String>() {
+        QiNiuUtil.uploadImag(new File(path), UploadType.AUTH.getValue(), new RequestCallBack<String>() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 LoadingDialog.hiddenDialog();
@@ -165,10 +165,10 @@ public class AuthActivity extends BaseUploadPicterActivity {
             }
 
             @Override
-            public void onSuccess(int action, String t) {
+            public void onSuccess(int requestCode, String key) {
                 LoadingDialog.hiddenDialog();
                 // currentPos is read when the callback runs, not when the upload started.
-                imageBean.setPhotoUrl(currentPos, t);
+                imageBean.setPhotoUrl(currentPos, key);
             }
         });
     }
