@@ -17,6 +17,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.welvonix.apptg.R;
+import com.welvonix.apptg.data.Constant;
 import com.welvonix.apptg.data.UserCacheData;
 import com.welvonix.apptg.sharesdk.ShareSdkUtil;
 import com.welvonix.apptg.ui.login.LoginActivity;
@@ -58,7 +59,7 @@ public class LoadingActivity extends Activity {
 
 		// Defaults to true, so a fresh install sees the agreement dialog. The flag is cleared only
 		// when the dialog's position 3 is chosen.
-		mIsFirstUse = MyPreferences.getBoolean("is_first_use", true);
+		mIsFirstUse = MyPreferences.getBoolean(Constant.IS_FIRST_USE, true);
 		// On first use no animation listener is set. In that case startMain runs only from the
 		// dialog, not when the animation ends.
 		if (mIsFirstUse){
@@ -151,18 +152,18 @@ public class LoadingActivity extends Activity {
 			public void onClick(int position) {
 				// 1 and 2 open the two documents, 3 accepts, and 4 finishes this screen.
 				switch (position){
-					case 1:
+					case ShowUserAgreementView.ARGEE_TEXT_CLICK:
 						UserXieYiActivity.startAct(LoadingActivity.this);
 						break;
-					case 2:
+					case ShowUserAgreementView.SECRET_TEXT_CLICK:
 						YingSiActivity.startAct(LoadingActivity.this);
 						break;
-					case 3:
+					case ShowUserAgreementView.ARGEE_BTN_CLICK:
 						((MyApplication)getApplication()).initSdk();
-						MyPreferences.saveBoolean("is_first_use", false);
+						MyPreferences.saveBoolean(Constant.IS_FIRST_USE, false);
 						startMain();
 						break;
-					case 4:
+					case ShowUserAgreementView.NOT_ARGEE_BTN_CLICK:
 						finish();
 						break;
 				}

@@ -465,7 +465,7 @@ public class AddQuDaoActivity extends BaseUploadPicterActivity {
             @Override
             public void onSuccess(QudaoDetailBean qudaoDetailBean, HttpRequestParam param) {
                 Intent intent = new Intent();
-                intent.setAction("com.welvonix.update_qd");
+                intent.setAction(QuDaoActivity.UPDATE_QD);
                 sendBroadcast(intent);
                 DialogUtil.showNtDialog(getActivity(), qudaoDetailBean.getMsg(),
                         new DialogInterface.OnClickListener() {

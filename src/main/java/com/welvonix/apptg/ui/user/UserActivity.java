@@ -24,6 +24,7 @@ import com.welvonix.apptg.R;
 import com.welvonix.apptg.bean.User;
 import com.welvonix.apptg.bean.UserData;
 import com.welvonix.apptg.data.AuthState;
+import com.welvonix.apptg.data.Constant;
 import com.welvonix.apptg.data.MainHost;
 import com.welvonix.apptg.data.UserCacheData;
 import com.welvonix.apptg.net.HttpRequest;
@@ -225,8 +226,8 @@ public class UserActivity extends BaseActivity {
         // The stored user and token are cleared before the exit, so the next start begins logged
         // out; the user held in memory goes too, as AppExit leaves the process running.
         UserCacheData.setUser(null);
-        MyPreferences.clearnData("key_user_data");
-        MyPreferences.clearnData("KEY_TOKEN");
+        MyPreferences.clearnData(Constant.KEY_USER_DATA);
+        MyPreferences.clearnData(Constant.KEY_TOKEN);
         AppManager.getAppManager().AppExit();
         // Opened after AppExit so the login screen is not closed along with the rest of the stack.
         LoginActivity.startAct(this);
