@@ -163,8 +163,7 @@ public class ViewUtils {
      * values read 其他.
      */
     public static String getQudaoKind(int type) {
-        String s = type == 1 ? "网站" : (type == 2 ? "应用" : (type == 3 ? "联盟" : (type == 4 ? "地推" : "其他")));
-        return s;
+        return type == 1 ? "网站" : (type == 2 ? "应用" : (type == 3 ? "联盟" : (type == 4 ? "地推" : "其他")));
     }
 
 

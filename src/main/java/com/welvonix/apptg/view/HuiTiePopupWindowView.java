@@ -24,7 +24,7 @@ public class HuiTiePopupWindowView implements View.OnClickListener{
         this.popCallBack=popCallBack;
         View parentView = LayoutInflater.from(context).inflate(R.layout.view_huitie, null);
         mEditText = parentView.findViewById(R.id.tiezi_huifu);
-        popupWindow = new PopupWindow(parentView, android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+        popupWindow = new PopupWindow(parentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable lets outside touches and back dismiss the window on older Android.
         // Focusable lets the EditText take keyboard input.

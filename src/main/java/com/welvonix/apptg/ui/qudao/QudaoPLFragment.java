@@ -124,7 +124,7 @@ public class QudaoPLFragment extends
 		dialog.show();
 		final EditText editText = dialog.findViewById(R.id.inputEd);
 		dialog.findViewById(R.id.submit).setOnClickListener(
-				new android.view.View.OnClickListener() {
+				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						String content = editText.getText().toString();
