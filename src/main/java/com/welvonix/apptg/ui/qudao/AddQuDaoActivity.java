@@ -523,7 +523,7 @@ public class AddQuDaoActivity extends BaseUploadPicterActivity {
                 // RESULT_OK tells the caller that the edit succeeded; the broadcast reloads the
                 // channel tabs, as after publishing.
                 setResult(RESULT_OK);
-                QuDaoActivity.setUpdateViewReceiver(AddQuDaoActivity.this);
+                QuDaoActivity.sendUpdateBroadcast(AddQuDaoActivity.this);
                 Toasts.showCustomtToast("修改成功");
                 finish();
             }

@@ -51,14 +51,14 @@ public class QuDaoActivity extends BaseTabLayoutActivity {
      * Any activity can call this to refresh an open QuDaoActivity. With none open, the broadcast
      * has no receiver.
      */
-    public static void setUpdateViewReceiver(Activity activity) {
+    public static void sendUpdateBroadcast(Activity activity) {
         Intent intent = new Intent();
         intent.setAction(UPDATE_QD);
         activity.sendBroadcast(intent);
     }
 
     /**
-     * This must match the action added in registerMyReceiver, or setUpdateViewReceiver reaches no
+     * This must match the action added in registerMyReceiver, or sendUpdateBroadcast reaches no
      * receiver.
      */
     public static final String  UPDATE_QD = "com.welvonix.update_qd";

@@ -117,11 +117,11 @@ public class QuDaoDetailActivity extends BaseActivity {
             Toasts.showCustomtToast("评论不能大于50个字");
             return;
         }
-        sunBitPl(pl,"");
+        submitPl(pl,"");
 
     }
 
-    public void sunBitPl(String pl,String yuanTie){
+    public void submitPl(String pl,String yuanTie){
         RequestParams requestParams = new RequestParams();
         // The channel id is sent twice, as QUDAO_ID and as HUITIE_TIEZIID.
         requestParams.put("QUDAO_ID", quDaoBean.getQUDAO_ID());
@@ -143,7 +143,7 @@ public class QuDaoDetailActivity extends BaseActivity {
                         plEd.setText("");
                         // Tells QuDaoActivity to reload its tabs, then reloads this comment list.
                         // Only success is handled here.
-                        QuDaoActivity.setUpdateViewReceiver(QuDaoDetailActivity.this);
+                        QuDaoActivity.sendUpdateBroadcast(QuDaoDetailActivity.this);
                         plFragment.onRefresh();
                     }
                 });

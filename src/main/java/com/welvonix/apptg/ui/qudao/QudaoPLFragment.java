@@ -137,10 +137,10 @@ public class QudaoPLFragment extends
 						} else {
 							String userName = cPlBean.getUserName();
 							String con = cPlBean.getContent();
-							// The quoted author and original text go to sunBitPl as a second
+							// The quoted author and original text go to submitPl as a second
 							// argument, next to the typed reply.
 							String replay = "回复:“作者 " + userName + " 原贴 " +con + "”";
-							activity.sunBitPl(content, replay);
+							activity.submitPl(content, replay);
 							dialog.dismiss();
 						}
 					}

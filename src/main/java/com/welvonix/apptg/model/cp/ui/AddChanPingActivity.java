@@ -522,7 +522,7 @@ public class AddChanPingActivity extends BaseUploadPicterActivity {
                     public void onSuccess(ChanPingDetailBean result, HttpRequestParam param) {
                         // Called before the result dialog. A new listing is then offered pinning,
                         // and the screen closes when that offer is answered.
-                        ChanPingActivity.setUpdateViewReceiver(AddChanPingActivity.this);
+                        ChanPingActivity.sendUpdateBroadcast(AddChanPingActivity.this);
                         DialogUtil.showNtDialog(getActivity(), result.getMsg(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -27,7 +27,7 @@ public class ChanPingActivity extends BaseTabLayoutActivity {
     public ChanPingFragment cpa;
     public ChanPingFragment qita;
     /**
-     * Broadcast action that makes the open list tabs reload. setUpdateViewReceiver sends it.
+     * Broadcast action that makes the open list tabs reload. sendUpdateBroadcast sends it.
      */
     public static final String UPDATE_CP = "com.welvonix.update_cp";
     private UpdateViewReceiver receiver;
@@ -60,7 +60,7 @@ public class ChanPingActivity extends BaseTabLayoutActivity {
      * Sends the UPDATE_CP broadcast, so any context can make a live ChanPingActivity refresh its
      * tabs.
      */
-    public static void setUpdateViewReceiver(Context context) {
+    public static void sendUpdateBroadcast(Context context) {
         Intent intent = new Intent();
         intent.setAction(ChanPingActivity.UPDATE_CP);
         context.sendBroadcast(intent);

@@ -127,7 +127,7 @@ public class ChanPingDetailActivity extends BaseActivity {
         } else if (content.length() > 50) {
             Toasts.showCustomtToast("评论不能大于50个字");
         } else {
-            sunBitPl(content, "");
+            submitPl(content, "");
         }
     }
 
@@ -135,7 +135,7 @@ public class ChanPingDetailActivity extends BaseActivity {
      * The product id is sent twice, as CHANPIN_ID and as HUITIE_TIEZIID. uid and cp_title carry
      * the product's owner id and title. setUserParams then adds the current user's parameters.
      */
-    public void sunBitPl(String content, String yuanTie) {
+    public void submitPl(String content, String yuanTie) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("CHANPIN_ID", chanPingBean.getId());
         requestParams.put("HUITIE_APPUSERID", UserCacheData.getUserId());
@@ -154,7 +154,7 @@ public class ChanPingDetailActivity extends BaseActivity {
                 super.onSuccess(data, param);
                 Toasts.showCustomtToast(data.getMsg());
                 inputPlEd.setText("");
-                ChanPingActivity.setUpdateViewReceiver(ChanPingDetailActivity.this);
+                ChanPingActivity.sendUpdateBroadcast(ChanPingDetailActivity.this);
                 chanPingPLFragment.onRefresh();
             }
         });

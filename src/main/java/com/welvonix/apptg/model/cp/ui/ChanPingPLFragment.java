@@ -112,7 +112,7 @@ public class ChanPingPLFragment extends BaseListFragment<PullToRefreshListView, 
                     return;
                 }
                 String yt = "回复:“作者 " + cPlBean.getUserName() + " 原贴 " + cPlBean.getContent() + "”";
-                activity.sunBitPl(pl, yt);
+                activity.submitPl(pl, yt);
                 dialog.dismiss();
             }
         });

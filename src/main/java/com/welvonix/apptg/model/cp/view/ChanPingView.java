@@ -188,7 +188,7 @@ public class ChanPingView extends LinearLayout {
                         chanPingBean.setZanIds(finalZid);
                         chanPingBean.setZan(finalZan);
                         showView(chanPingBean,context);
-                        ChanPingActivity.setUpdateViewReceiver(context);
+                        ChanPingActivity.sendUpdateBroadcast(context);
                     }
                 });
             }
